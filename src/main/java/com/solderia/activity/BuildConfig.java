@@ -1,0 +1,5 @@
+package com.solderia.activity;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

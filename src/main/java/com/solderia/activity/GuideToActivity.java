@@ -1,0 +1,306 @@
+package com.solderia.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.solderia.adapter.FAQListAdapter;
+import com.solderia.api.AutoListView;
+import com.solderia.api.AutoListView.OnLoadListener;
+import com.solderia.api.AutoListView.OnRefreshListener;
+import com.solderia.api.ExitApplication;
+import com.solderia.httpservice.UserHttpService;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same layout and paging as the FAQ screen, with the title set to 办事指南 and categories 75, 73, 74
+ * and 100.
+ */
+public class GuideToActivity extends Activity implements OnRefreshListener,
+		OnLoadListener, OnClickListener {
+
+	private ImageView frequently_aq_titlebar_back;
+	private TextView tv_title;
+
+	private JSONObject json = new JSONObject();
+	private ArrayList<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
+	private AutoListView lstv;
+	private FAQListAdapter adapter;
+
+	private TextView nt1, nt2, nt3, nt4;
+	private ImageView tab_cursor1, tab_cursor2, tab_cursor3, tab_cursor4;
+
+	// 卡榫状态变量
+	private int categoryid, pageNo;
+	private UserHttpService mHttpService;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The FAQ layout is reused, so the tab and list ids match that screen.
+		setContentView(R.layout.activity_frequently_ask_ques);
+
+		tv_title = (TextView) findViewById(R.id.titlebar_center);
+		tv_title.setText("办事指南");
+
+		ExitApplication.getInstance().addActivity(this);
+		// 初始化卡榫状态变量
+		categoryid = 75;
+		pageNo = 1;
+
+		// 填充布局”
+		lstv = (AutoListView) findViewById(R.id.faq_listview);
+		adapter = new FAQListAdapter(this, data);
+		lstv.setAdapter(adapter);
+		lstv.setOnRefreshListener(this);
+		lstv.setOnLoadListener(this);
+		loadData(0);
+
+		// 初始化顶部状态栏
+		InitTextView();
+
+		lstv.setOnItemClickListener(new OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				// The header takes position 0, so row n is data.get(n - 1). Position 0 passes the
+				// check and gives index -1.
+				if (position <= data.size()) {
+					Intent intent = new Intent();
+					intent.putExtra("id", data.get(position - 1).get("id")
+							.toString());
+					intent.putExtra("titlebar", "正文阅读");
+					intent.setClass(GuideToActivity.this,
+							DetailTabNewsActivity.class);
+					startActivity(intent);
+				}
+			}
+		});
+
+		frequently_aq_titlebar_back = (ImageView) this
+				.findViewById(R.id.frequently_aq_titlebar_back);
+		frequently_aq_titlebar_back.setOnClickListener(this);
+
+	}
+
+	// 简单动态列表逻辑
+	private Handler handler = new Handler() {
+
+		@SuppressWarnings("unchecked")
+		public void handleMessage(Message msg) {
+
+			ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
+			try {
+				// If the request failed, json keeps the last reply, or the empty initial object,
+				// which makes getInt throw.
+				int status = json.getInt("status");
+				// Returning here skips onRefreshComplete and onLoadComplete, so the list's loading
+				// state stays set.
+				if (status == 0) {
+					Toast toast = Toast.makeText(GuideToActivity.this,
+							"无相关数据", Toast.LENGTH_SHORT);
+					toast.show();
+					return;
+				}
+				JSONArray result = json.getJSONArray("result");
+				for (int i = 0; i < result.length(); i++) {
+					HashMap<String, Object> map = new HashMap<String, Object>();
+					JSONObject jo = (JSONObject) result.get(i);
+					map.put("title", jo.get("title"));
+					map.put("date", jo.get("add_time"));
+					map.put("id", jo.get("id"));
+					list.add(map);
+				}
+			} catch (JSONException e) {
+				Toast toast = Toast.makeText(GuideToActivity.this, "网络异常，请稍后再试",
+						Toast.LENGTH_SHORT);
+				toast.show();
+			}
+
+			// what 0 replaces the rows and what 1 appends them. Any other value changes nothing
+			// but the result size.
+			switch (msg.what) {
+			case 0:
+				lstv.onRefreshComplete();
+				data.clear();
+				data.addAll(list);
+				break;
+			case 1:
+				lstv.onLoadComplete();
+				data.addAll(list);
+				break;
+			}
+
+			// A short or empty page tells the list that no more can be loaded.
+			lstv.setResultSize(list.size());
+			adapter.notifyDataSetChanged();
+		}
+	};
+
+	// 加载数据
+	private void loadData(final int what) {
+		mHttpService = new UserHttpService(this);
+		new Thread(new Runnable() {
+			public void run() {
+				// Looper.loop() blocks for good, so every load keeps its thread alive.
+				Looper.prepare();
+
+				try {
+					// The exception is dropped and the previous json is handled instead.
+					json = mHttpService.getNewsList(categoryid, pageNo);
+				} catch (Exception e) {
+
+				}
+
+				Message msg = handler.obtainMessage();
+				msg.what = what;
+				handler.sendMessage(msg);
+				Looper.loop();
+			}
+		}).start();
+	}
+
+	@Override
+	public void onRefresh() {
+		System.out.println("刷新");
+		pageNo = 1;
+		loadData(0);
+	}
+
+	@Override
+	public void onLoad() {
+		System.out.println("加载");
+		// The page number stays raised even if this load fails.
+		pageNo++;
+		loadData(1);
+	}
+
+	private void InitTextView() {
+
+		nt1 = (TextView) findViewById(R.id.faq_tab1);
+		nt2 = (TextView) findViewById(R.id.faq_tab2);
+		nt3 = (TextView) findViewById(R.id.faq_tab3);
+		nt4 = (TextView) findViewById(R.id.faq_tab4);
+
+		tab_cursor1 = (ImageView) findViewById(R.id.faq_cursor1);
+		tab_cursor2 = (ImageView) findViewById(R.id.faq_cursor2);
+		tab_cursor3 = (ImageView) findViewById(R.id.faq_cursor3);
+		tab_cursor4 = (ImageView) findViewById(R.id.faq_cursor4);
+
+		nt1.setOnClickListener(this);
+		nt2.setOnClickListener(this);
+		nt3.setOnClickListener(this);
+		nt4.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.frequently_aq_titlebar_back:
+			this.finish();
+			break;
+		// Only this tab's text and cursor are highlighted. Then categoryid is set and page 1 is
+		// reloaded.
+		case R.id.faq_tab1:
+			// 改变title状态
+			nt1.setTextColor(getResources().getColor(
+					R.color.footer_tabhost_title_bg_true));
+			nt2.setTextColor(getResources().getColor(
+					R.color.footer_tabhost_title_bg_false));
+			nt3.setTextColor(getResources().getColor(
+					R.color.footer_tabhost_title_bg_false));
+			nt4.setTextColor(getResources().getColor(
+					R.color.footer_tabhost_title_bg_false));
+			// 改变ImgCursor状态
+			tab_cursor1.setImageDrawable(getResources().getDrawable(
+					R.drawable.tab_cursor));
+			tab_cursor2.setImageDrawable(null);
+			tab_cursor3.setImageDrawable(null);
+			tab_cursor4.setImageDrawable(null);
+
+			// 数据加载
+			categoryid = 75;
+			onRefresh();
+
+			break;
+		case R.id.faq_tab2:
+			// 改变title状态
+			nt2.setTextColor(getResources().getColor(
+					R.color.footer_tabhost_title_bg_true));
+			nt1.setTextColor(getResources().getColor(
+					R.color.footer_tabhost_title_bg_false));
+			nt3.setTextColor(getResources().getColor(
+					R.color.footer_tabhost_title_bg_false));
+			nt4.setTextColor(getResources().getColor(
+					R.color.footer_tabhost_title_bg_false));
+			// 改变ImgCursor状态
+			tab_cursor2.setImageDrawable(getResources().getDrawable(
+					R.drawable.tab_cursor));
+			tab_cursor1.setImageDrawable(null);
+			tab_cursor3.setImageDrawable(null);
+			tab_cursor4.setImageDrawable(null);
+			categoryid = 73;
+			onRefresh();
+			break;
+
+		case R.id.faq_tab3:
+			// 改变title状态
+			nt3.setTextColor(getResources().getColor(
+					R.color.footer_tabhost_title_bg_true));
+			nt1.setTextColor(getResources().getColor(
+					R.color.footer_tabhost_title_bg_false));
+			nt2.setTextColor(getResources().getColor(
+					R.color.footer_tabhost_title_bg_false));
+			nt4.setTextColor(getResources().getColor(
+					R.color.footer_tabhost_title_bg_false));
+			// 改变ImgCursor状态
+			tab_cursor3.setImageDrawable(getResources().getDrawable(
+					R.drawable.tab_cursor));
+			tab_cursor1.setImageDrawable(null);
+			tab_cursor2.setImageDrawable(null);
+			tab_cursor4.setImageDrawable(null);
+			categoryid = 74;
+			onRefresh();
+			break;
+
+		case R.id.faq_tab4:
+			// 改变title状态
+			nt4.setTextColor(getResources().getColor(
+					R.color.footer_tabhost_title_bg_true));
+			nt1.setTextColor(getResources().getColor(
+					R.color.footer_tabhost_title_bg_false));
+			nt2.setTextColor(getResources().getColor(
+					R.color.footer_tabhost_title_bg_false));
+			nt3.setTextColor(getResources().getColor(
+					R.color.footer_tabhost_title_bg_false));
+			// 改变ImgCursor状态
+			tab_cursor4.setImageDrawable(getResources().getDrawable(
+					R.drawable.tab_cursor));
+			tab_cursor1.setImageDrawable(null);
+			tab_cursor2.setImageDrawable(null);
+			tab_cursor3.setImageDrawable(null);
+			categoryid = 100;
+			onRefresh();
+			break;
+
+		}
+
+	}
+}

@@ -1,0 +1,7 @@
+package com.solderia.app;
+
+public class Config {
+
+	public static final String BASE_HTTP_URL = "http://203.0.113.1:8081/GJJ_Interface/servlet/";
+
+}
