@@ -1,5 +1,6 @@
 package com.solderia.activity;
 
+import com.solderia.app.Config;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -120,7 +121,7 @@ private RadioButton p_jc_rest;
 			
 			try {
 
-				HttpGet htttGet = new HttpGet("http://203.0.113.10:8081/apk/MonthRate.json");
+				HttpGet htttGet = new HttpGet(Config.server() + "apk/MonthRate.json");
 				htttGet.addHeader("Content-Type", "application/json");
 				htttGet.addHeader("charset", "UTF-8");
 				HttpClient httpclient = new DefaultHttpClient();

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solderia.R;
 import com.solderia.api.ExitApplication;
 import com.solderia.httpservice.UserHttpService;
 import com.solderia.utils.Utils;

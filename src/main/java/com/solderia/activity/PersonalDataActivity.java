@@ -20,7 +20,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solderia.R;
 import com.solderia.api.AutoDatePickerDialog;
 import com.solderia.api.ExitApplication;
 import com.solderia.httpservice.UserHttpService;

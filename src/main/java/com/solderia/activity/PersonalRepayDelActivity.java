@@ -22,7 +22,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solderia.R;
 import com.solderia.adapter.RepayDelAdapter;
 import com.solderia.api.AutoDatePickerDialog;
 import com.solderia.api.ExitApplication;

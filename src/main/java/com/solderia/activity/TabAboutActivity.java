@@ -1,5 +1,6 @@
 package com.solderia.activity;
 
+import com.solderia.app.Config;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -206,7 +207,7 @@ public class TabAboutActivity extends Activity implements View.OnClickListener {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
-                intent.putExtra(Intent.EXTRA_TEXT, "示例手机客户端安卓版下载地址：http://203.0.113.10:8081/apk/NC_gjj.apk "
+                intent.putExtra(Intent.EXTRA_TEXT, "示例手机客户端安卓版下载地址：" + Config.server() + "apk/NC_gjj.apk "
                         + "\n（由于微信平台不支持链接及扫描下载外部应用，微信用户请复制地址至外部浏览器下载。）");
                 startActivity(Intent.createChooser(intent, getTitle()));
                 break;
@@ -252,7 +253,7 @@ public class TabAboutActivity extends Activity implements View.OnClickListener {
                     if (!SharedPreferencesUtil.getString(getApplicationContext(), "id").equals("") && SharedPreferencesUtil.getString(getApplicationContext(), "id") != null) {
                         backUserid(SharedPreferencesUtil.getString(getApplicationContext(), "id"));
                     }
-                    Uri uri = Uri.parse("http://203.0.113.10:8081/apk/" + shimeiJO.getString("apkName") + ".apk");
+                    Uri uri = Uri.parse(Config.server() + "apk/" + shimeiJO.getString("apkName") + ".apk");
                     Intent it = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(it);
                 } catch (JSONException e) {
@@ -278,7 +279,7 @@ public class TabAboutActivity extends Activity implements View.OnClickListener {
             try {
                 PackageInfo info = manager.getPackageInfo(getPackageName(), 0);
                 int versionCode = info.versionCode;
-                HttpGet htttGet = new HttpGet("http://203.0.113.10:8081/apk/NC_gjj.json");
+                HttpGet htttGet = new HttpGet(Config.server() + "apk/NC_gjj.json");
                 htttGet.addHeader("Content-Type", "application/json");
                 htttGet.addHeader("charset", "UTF-8");
                 HttpClient httpclient = new DefaultHttpClient();
@@ -312,7 +313,7 @@ public class TabAboutActivity extends Activity implements View.OnClickListener {
             try {
                 PackageInfo info = manager.getPackageInfo(getPackageName(), 0);
                 int versionCode = info.versionCode;
-                HttpGet htttGet = new HttpGet("http://203.0.113.10:8081/apk/NC_gjj.json");
+                HttpGet htttGet = new HttpGet(Config.server() + "apk/NC_gjj.json");
                 htttGet.addHeader("Content-Type", "application/json");
                 htttGet.addHeader("charset", "UTF-8");
                 HttpClient httpclient = new DefaultHttpClient();

@@ -1,5 +1,6 @@
 package com.solderia.activity;
 
+import com.solderia.app.Config;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -114,7 +115,7 @@ public class Welcome extends InstrumentedActivity {
 				int versionCode = info.versionCode;
 
 				HttpGet htttGet = new HttpGet(
-						"http://203.0.113.10:8081/apk/NC_gjj.json");
+						Config.server() + "apk/NC_gjj.json");
 				htttGet.addHeader("Content-Type", "application/json");
 				htttGet.addHeader("charset", "UTF-8");
 				HttpClient httpclient = new DefaultHttpClient();
@@ -255,7 +256,7 @@ public class Welcome extends InstrumentedActivity {
 					
 					SharedPreferencesUtil.putInt(getApplicationContext(),
 							"versionCode", shimeiJO.getInt("versionCode"));
-					Uri uri = Uri.parse("http://203.0.113.10:8081/apk/"
+					Uri uri = Uri.parse(Config.server() + "apk/"
 							+ shimeiJO.getString("apkName") + ".apk");
 					Intent it = new Intent(Intent.ACTION_VIEW, uri);
 					startActivity(it);

@@ -1,5 +1,6 @@
 package com.solderia.httpservice;
 
+import com.solderia.app.Config;
 import android.content.Context;
 
 import java.net.URLEncoder;
@@ -9,7 +10,7 @@ import org.json.JSONObject;
 public class UserHttpService extends HttpService{
 	 
 	private Context context;
-	private String basePath  = "http://203.0.113.10:8081/GJJ_Interface/servlet/";
+	private String basePath  = Config.server() + "GJJ_Interface/servlet/";
 	public UserHttpService(Context context){
 		super(context);
 		this.context=context;
