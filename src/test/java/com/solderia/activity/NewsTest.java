@@ -1,0 +1,53 @@
+package com.solderia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.AbsListView;
+import android.widget.TextView;
+import android.webkit.WebView;
+
+import com.solderia.api.AutoListView;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class NewsTest extends BackendTestCase {
+
+	@Test
+	public void newsTabListsPagesSwitchesCategoryAndOpensAnArticle() {
+		MainActivity main = start(MainActivity.class);
+		TabNewsActivity news = Robolectric.buildActivity(TabNewsActivity.class,
+				shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent()).setup().get();
+		AutoListView list = (AutoListView) news.findViewById(R.id.new_listview);
+		await(() -> list.getCount() == 12); // header, 10 articles of category 85, footer
+		assertEquals("住房公积金手机客户端新版发布", title(list, 1));
+		assertEquals("关于提高住房公积金贷款最高额度的通知", title(list, 6));
+
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		await(() -> list.getCount() == 15);
+		assertEquals("市住房公积金管理中心召开年度工作会议", title(list, 13));
+
+		news.findViewById(R.id.new_tab2).performClick();
+		await(() -> list.getCount() == 5);
+		assertEquals("住房公积金个人住房贷款利率下调", title(list, 1));
+
+		list.performItemClick(null, 1, 0);
+		DetailTabNewsActivity detail = follow(news, DetailTabNewsActivity.class);
+		TextView title = (TextView) detail.findViewById(R.id.textview_title);
+		await(() -> title.getText().length() > 0);
+		assertEquals("住房公积金个人住房贷款利率下调", title.getText().toString());
+		WebView web = (WebView) detail.findViewById(R.id.webview_news);
+		assertTrue(shadowOf(web).getLastLoadData().data.contains("住房公积金个人住房贷款利率下调"));
+	}
+
+	private static String title(AutoListView list, int position) {
+		return ((Map<?, ?>) list.getItemAtPosition(position)).get("title").toString();
+	}
+}
