@@ -211,7 +211,7 @@ public class PersonalDataActivity extends Activity implements OnClickListener{
 					// registered, and any other value is reported as a failure.
 					if(json.getInt("status")==1){
 						//set username to SharedPreferences
-						SharedPreferencesUtil.putString(getApplicationContext(), "user_name", user_name);
+						SharedPreferencesUtil.putString(getApplicationContext(), "user_name", username);
 						//display prompt information
 						Toast toast = Toast.makeText(PersonalDataActivity.this, "修改成功", Toast.LENGTH_SHORT);
 						toast.show();
@@ -314,13 +314,12 @@ public class PersonalDataActivity extends Activity implements OnClickListener{
 			finish();
 			break;
 		case R.id.et_birthday: 
-			// With no birthday entered, the picker opens on today's date. Otherwise it opens on
-			// the entered date, with its month shifted to the 0-based value that DatePicker
-			// expects.
+			// With no birthday entered, the picker opens on today's date, otherwise on the entered
+			// date; either way the month is shifted to the 0-based value that DatePicker expects.
 			if(et_birthday.getText().toString().equals("")){
 				String date=Utils.getCurrentTime("yyyy-MM-dd");
 				int years=Utils.getYear(date);
-				int months=Utils.getMonth(date);
+				int months=Utils.getMonth(date)-1;
 				int days=Utils.getDay(date);
 				final AutoDatePickerDialog ksrqDialog=new AutoDatePickerDialog(this,new OnDateSetListener() {
 					@Override
