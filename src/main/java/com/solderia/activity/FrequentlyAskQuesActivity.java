@@ -82,9 +82,9 @@ public class FrequentlyAskQuesActivity extends Activity implements OnRefreshList
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				// Positions are offset by one, so position 1 maps to data.get(0). Position 0
-				// passes this check and data.get(-1) then throws.
-				if (position <= data.size()) {
+				// Positions are offset by one, so position 1 maps to data.get(0). Position 0, the
+				// header, is skipped.
+				if (position > 0 && position <= data.size()) {
 					Intent intent = new Intent();
 					intent.putExtra("id", data.get(position - 1).get("id")
 							.toString());

@@ -80,9 +80,8 @@ public class GuideToActivity extends Activity implements OnRefreshListener,
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// The header takes position 0, so row n is data.get(n - 1). Position 0 passes the
-				// check and gives index -1.
-				if (position <= data.size()) {
+				// The header takes position 0, so row n is data.get(n - 1); the header is skipped.
+				if (position > 0 && position <= data.size()) {
 					Intent intent = new Intent();
 					intent.putExtra("id", data.get(position - 1).get("id")
 							.toString());

@@ -65,9 +65,9 @@ public class InterRateControlActivity extends Activity implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				// Rows start at position 1, so the item index is position - 1. Position 0 gives
-				// index -1.
-				if (position <= data.size()) {
+				// Rows start at position 1, so the item index is position - 1. Position 0, the
+				// header, is skipped.
+				if (position > 0 && position <= data.size()) {
 					Intent intent = new Intent();
 					intent.putExtra("id", data.get(position - 1).get("id")
 							.toString());
