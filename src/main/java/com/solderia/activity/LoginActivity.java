@@ -279,6 +279,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 					SharedPreferencesUtil.putString(getApplicationContext(), "user_name", user_name);
 					SharedPreferencesUtil.putString(getApplicationContext(), "user_code", user_code);
 					SharedPreferencesUtil.putString(getApplicationContext(), "card_id", card_id);
+					SharedPreferencesUtil.putString(getApplicationContext(), "yhkr", yhkr);
 					String device_id = SharedPreferencesUtil.getString(getApplicationContext(), "device_id");
 					int hktx_date = 0;
 					int yqtx_date = 0;
@@ -414,6 +415,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 					}else if(itemText.equals(getResources().getString(R.string.tabhost_online_aq))){
 						Intent intent = new Intent();
 						intent.putExtra("user_code", user_code);
+						intent.putExtra("type", "ZC");
 						intent.setClass(LoginActivity.this, OnLineAQActivity.class);
 						startActivity(intent);
 						finish();
@@ -520,6 +522,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 								}else if(itemText.equals(getResources().getString(R.string.tabhost_online_aq))){
 									Intent intent = new Intent();
 									intent.putExtra("user_code", user_code);
+									intent.putExtra("type", "ZC");
 									intent.setClass(LoginActivity.this, OnLineAQActivity.class);
 									startActivity(intent);
 									finish();
