@@ -45,7 +45,7 @@ public class LoginActivityTest extends BackendTestCase {
 		assertEquals("0101000123", next.getStringExtra("user_code"));
 		assertEquals("ZC", next.getStringExtra("type"));
 		String[][] stored = { { "id", "1001" }, { "user_name", "zhangsan" }, { "user_code", "0101000123" },
-				{ "card_id", "360102198506150012" }, { "htbhs", "JK2019000123,JK2023000456" }, { "yhkr", "31" } };
+				{ "card_id", "360102198506150012" }, { "htbhs", "JK2019000123,JK2023000456,JK2026000321" }, { "yhkr", "31" } };
 		for (String[] kv : stored) {
 			assertEquals(kv[0], kv[1], stored(kv[0]));
 		}

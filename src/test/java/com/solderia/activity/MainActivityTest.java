@@ -1,19 +1,20 @@
 package com.solderia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TabHost;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends BackendTestCase {
 
 	@Test
 	public void backtypeAccountOpensTheAccountTabOfTheFourTabs() {
@@ -29,5 +30,17 @@ public class MainActivityTest {
 			TabHost.TabSpec spec = shadowOf(tabHost).getSpecByTag(main.getString(labels[i]));
 			assertEquals(tabs[i].getName(), shadowOf(spec).getContentAsIntent().getComponent().getClassName());
 		}
+	}
+
+	@Test
+	public void backTwiceOnATabClosesEveryRegisteredActivity() {
+		TabNewsActivity news = Robolectric.buildActivity(TabNewsActivity.class).setup().get();
+		TabToolsActivity tools = Robolectric.buildActivity(TabToolsActivity.class).setup().get();
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		tools.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertFalse(news.isFinishing() || tools.isFinishing());
+		tools.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertTrue(news.isFinishing() && tools.isFinishing());
 	}
 }
