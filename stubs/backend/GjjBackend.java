@@ -74,11 +74,6 @@ public class GjjBackend {
         serveMonthRate = serve;
     }
 
-    /** The parameters of this user's last senduserid, or null when none is recorded or Updatestate cleared it. */
-    synchronized Map<String, Object> deviceRegistration(String userid) {
-        return devices.get(userid);
-    }
-
     public static void main(String[] args) throws IOException {
         GjjBackend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8081);
         System.out.println("Replacement backend listening on " + backend.url());

@@ -1,6 +1,5 @@
 package com.solderia.activity;
 
-import com.solderia.app.Config;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -15,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.solderia.api.ExitApplication;
+import com.solderia.app.Config;
 
 import java.text.DecimalFormat;
 

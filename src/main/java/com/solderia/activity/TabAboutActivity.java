@@ -1,6 +1,5 @@
 package com.solderia.activity;
 
-import com.solderia.app.Config;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -20,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solderia.api.ExitApplication;
+import com.solderia.app.Config;
 import com.solderia.httpservice.UserHttpService;
 import com.solderia.widget.CustomDialog;
 import com.prilazo.utillibrary.SharedPreferencesUtil;

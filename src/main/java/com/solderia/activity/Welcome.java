@@ -1,6 +1,5 @@
 package com.solderia.activity;
 
-import com.solderia.app.Config;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -20,6 +19,7 @@ import cn.jpush.android.api.InstrumentedActivity;
 import cn.jpush.android.api.JPushInterface;
 
 import com.solderia.httpservice.UserHttpService;
+import com.solderia.app.Config;
 import com.solderia.utils.Utils;
 import com.solderia.widget.CustomDialog;
 import com.prilazo.utillibrary.SharedPreferencesUtil;

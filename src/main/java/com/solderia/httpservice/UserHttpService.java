@@ -1,7 +1,8 @@
 package com.solderia.httpservice;
 
-import com.solderia.app.Config;
 import android.content.Context;
+
+import com.solderia.app.Config;
 
 import java.net.URLEncoder;
 
