@@ -120,9 +120,10 @@ public class ConventionExtInfoActivity extends Activity {
 	}
 	@Override
 	protected void onResume() {
-		// While rs stays 1, every resume calls init() again, building a new adapter over the same
-		// list and loading again, so rows are appended a second time.
+		// rs is reset before init(), so only the first resume after the overdue details builds the
+		// adapter and loads; later resumes do not append the rows a second time.
 		if (rs == 1) {
+			rs = 0;
 			init();
 		}
 		super.onResume();

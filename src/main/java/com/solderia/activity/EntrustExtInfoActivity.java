@@ -100,6 +100,7 @@ public class EntrustExtInfoActivity extends Activity{
 	 @Override
 	protected void onResume() {
 		if(rs==1){
+			rs=0;
 			init();
 		}
 		super.onResume();

@@ -147,6 +147,7 @@ public class LoanPlanSltActivity extends Activity implements OnItemSelectedListe
 			 // onResume runs after onCreate too, but rs is 0 then; it is 1 only after the
 			 // overdue-detail button.
 			 if(rs==1){
+		        	rs = 0;
 		        	init();
 		        }
 			super.onResume();

@@ -101,8 +101,8 @@ public class OnLineAQActivity extends Activity implements OnClickListener {
 
 	private void init() {
 
-		// init is reached again from onResume, so each call makes a new dialog and adapter over
-		// the same list and starts a new load.
+		// init is reached from onCreate or, after the overdue details, once from onResume; each
+		// call makes a new dialog and adapter over the list and starts a load.
 		loadingDialog = new CustomDialog(this);
 		loadingDialog.setCanceledOnTouchOutside(false);
 		nodata_onlineaq = (TextView) findViewById(R.id.nodata_onlineaq);
@@ -125,6 +125,7 @@ public class OnLineAQActivity extends Activity implements OnClickListener {
 		// On the first resume rs is still 0 whether or not the dialog is showing, so nothing runs
 		// twice then.
 		if (rs == 1) {
+			rs = 0;
 			InitTextView();
 			init();
 		}

@@ -148,9 +148,10 @@ public class PersonalActDelActivity extends Activity {
 	}
 	@Override
 	protected void onResume() {
-		// init does not clear the list, so each extra resume with rs == 1 appends another copy of
-		// the records.
+		// init does not clear the list, so rs is reset before it: later resumes do not append
+		// another copy of the records.
 		if (rs == 1) {
+			rs = 0;
 			init();
 		}
 		super.onResume();

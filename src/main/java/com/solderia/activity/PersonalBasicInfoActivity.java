@@ -163,8 +163,8 @@ public class PersonalBasicInfoActivity extends Activity {
 	}
 
 	private void init() {
-		// init can run more than once (from onResume), and each run builds a new dialog and starts
-		// a new request.
+		// init runs from onCreate or, after the overdue details, once from onResume; each run builds
+		// a new dialog and starts a new request.
 		loadingDialog = new CustomDialog(this);// 加载动画
 		loadingDialog.setCanceledOnTouchOutside(false);
 		user_code = getIntent().getStringExtra("user_code");// 传递过来的用户code
@@ -201,9 +201,10 @@ public class PersonalBasicInfoActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		// rs is never reset to 0 here, so every later resume after viewing overdue details reloads
-		// the data.
+		// rs is reset before init so that later resumes after viewing overdue details do not
+		// reload the data.
 		if (rs == 1) {
+			rs = 0;
 			init();
 		}
 		super.onResume();

@@ -192,6 +192,7 @@ public class PersonalDataActivity extends Activity implements OnClickListener{
 		// in that path init() was skipped in onCreate and the form is first loaded when the user
 		// comes back here.
 		if(rs==1){
+			rs=0;
 			init();
 		}
 		super.onResume();

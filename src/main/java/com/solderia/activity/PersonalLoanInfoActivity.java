@@ -171,6 +171,7 @@ public class PersonalLoanInfoActivity extends Activity implements AdapterView.On
 	protected void onResume() {
 		// 从逾期详情返回后重新加载界面
 		if (rs == 1) {
+			rs = 0;
 			init();
 		}
 		super.onResume();

@@ -234,8 +234,9 @@ public class PersonalRepayPlanActivity extends Activity implements View.OnClickL
 
 	@Override
 	protected void onResume() {
-		// Only set by the overdue dialog's view button; init is then run again on return.
+		// Only set by the overdue dialog's view button; init is then run once on return.
 		if (rs == 1) {
+			rs = 0;
 			init();
 		}
 		super.onResume();

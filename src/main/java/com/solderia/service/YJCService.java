@@ -88,7 +88,7 @@ public class YJCService extends Service{
 			                		JSONObject jo = (JSONObject) result.get(i);
 			                		if(Utils.reducedTime(jo.get("ywDate").toString(),date,"yyyy-MM-dd") && Utils.reducedTime(currentTime+"-01", jo.get("ywDate").toString(), "yyyy-MM-dd")){
 			                			if(jo.get("abstract").toString().indexOf("汇缴")>-1 || jo.get("abstract").toString().indexOf("补缴")>-1){
-			                				String titleNjx ="您"+year+"年"+month+"月公积金账户缴存情况";
+			                				String titleNjx ="您"+Utils.getYear(date)+"年"+Utils.getMonth(date)+"月公积金账户缴存情况";
 				                			String textNjx = "您于"+jo.get("ywDate").toString().trim()+jo.get("abstract").toString().trim()+jo.get("srMoney").toString()+"元,当前账户余额"+jo.get("money").toString()+"元";
 				                			showNotification(i,titleNjx,textNjx);
 			                			}

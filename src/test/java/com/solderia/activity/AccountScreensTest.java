@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.DatePicker;
@@ -23,6 +24,8 @@ import com.prilazo.utillibrary.SharedPreferencesUtil;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.GjjBackend;
@@ -72,6 +76,25 @@ public class AccountScreensTest extends BackendTestCase {
 		View carry = row(list, rows.length() - 1);
 		assertEquals("上年结转", text(carry, R.id.textview_zyContent));
 		assertEquals("￥86320.50", text(carry, R.id.textview_srMoney));
+	}
+
+	/** The app's clock at the end of last month raises the overdue notice; after 查看 and back, a later resume adds no rows. */
+	@Test
+	@Config(instrumentedPackages = "com.solderia")
+	public void statementAfterTheOverdueDetailsShowsItsRowsOnceOnEveryResume() throws Exception {
+		LocalDate endOfLastMonth = LocalDate.now().withDayOfMonth(1).minusDays(1);
+		SystemClock.setCurrentTimeMillis(endOfLastMonth.atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+		PersonalActDelActivity screen = logIn("zhangsan", "123456", R.string.tabhost_personal_act_del, PersonalActDelActivity.class);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ck).performClick();
+		follow(screen, PersonalOverdueDelActivity.class);
+		Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
+		for (int resume = 0; resume < 2; resume++) {
+			instrumentation.callActivityOnPause(screen);
+			instrumentation.callActivityOnResume(screen);
+			await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		}
+		int rows = ask("GJJAction?type=142&grzh=0101000123").getJSONArray("result").length();
+		assertEquals(rows, ((ListView) screen.findViewById(R.id.act_del_listview)).getAdapter().getCount());
 	}
 
 	@Test

@@ -85,19 +85,23 @@ public class ReminderTest extends BackendTestCase {
 	public void depositReminderOnTheFirstNotifiesEachDepositOfThePreviousMonth() throws Exception {
 		logIn("zhangsan", "123456", R.string.tabhost_personal_repay_plan, PersonalRepayPlanActivity.class);
 		LocalDate firstOfMonth = LocalDate.now().withDayOfMonth(1);
-		int deposits = 0;
-		JSONArray rows = new UserHttpService(app).DepositSlt("142", "0101000123").getJSONArray("result");
-		for (int i = 0; i < rows.length(); i++) {
-			JSONObject row = rows.getJSONObject(i);
-			LocalDate date = LocalDate.parse(row.getString("ywDate").trim());
-			if (date.isAfter(firstOfMonth.minusMonths(1)) && date.isBefore(firstOfMonth)
-					&& (row.getString("abstract").contains("汇缴") || row.getString("abstract").contains("补缴"))) {
-				deposits++;
-			}
-		}
+		int deposits = deposits(firstOfMonth);
 		tick(firstOfMonth.atTime(9, 0), YJCService.class);
 		for (Notification notification : notifications(deposits)) { // none in July: the statement starts on 1 July
 			assertTrue(notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString().matches("您于.*(汇缴|补缴).*元,当前账户余额.*元"));
+		}
+	}
+
+	/** The 1 January after the latest December; from July to early December the statement holds no December deposit. */
+	@Test
+	public void depositReminderOnFirstJanuaryNamesDecemberOfTheYearBefore() throws Exception {
+		logIn("zhangsan", "123456", R.string.tabhost_personal_repay_plan, PersonalRepayPlanActivity.class);
+		LocalDate newYear = LocalDate.now().plusMonths(1).withDayOfYear(1);
+		int deposits = deposits(newYear);
+		tick(newYear.atTime(9, 0), YJCService.class);
+		for (Notification notification : notifications(deposits)) {
+			assertEquals("您" + (newYear.getYear() - 1) + "年12月公积金账户缴存情况",
+					notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		}
 	}
 
@@ -109,6 +113,21 @@ public class ReminderTest extends BackendTestCase {
 		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(app).getNextStartedService());
+	}
+
+	/** The statement's 汇缴 and 补缴 rows of the month before firstOfMonth. */
+	private int deposits(LocalDate firstOfMonth) throws Exception {
+		int deposits = 0;
+		JSONArray rows = new UserHttpService(app).DepositSlt("142", "0101000123").getJSONArray("result");
+		for (int i = 0; i < rows.length(); i++) {
+			JSONObject row = rows.getJSONObject(i);
+			LocalDate date = LocalDate.parse(row.getString("ywDate").trim());
+			if (date.isAfter(firstOfMonth.minusMonths(1)) && date.isBefore(firstOfMonth)
+					&& (row.getString("abstract").contains("汇缴") || row.getString("abstract").contains("补缴"))) {
+				deposits++;
+			}
+		}
+		return deposits;
 	}
 
 	private static void setClock(LocalDateTime time) {
