@@ -179,7 +179,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnFocusChan
 					 loadingDialog.dismiss();
 					if(json.getInt("status")==0)
 					{
-						Toast wrong = Toast.makeText(ForgetPasswordActivity.this, "您没有设置密码保护问题,无法在线找回密码,请本人携身份证到南昌住房公积金管理中心重新设置密码!", 3000);
+						Toast wrong = Toast.makeText(ForgetPasswordActivity.this, "您没有设置密码保护问题,无法在线找回密码,请本人携身份证到南昌住房公积金管理中心重新设置密码!", Toast.LENGTH_LONG);
 						wrong.show();
 						break;
 					}
@@ -256,7 +256,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnFocusChan
 				break;
 			}
 			if(et_fp_safe_question.getText().toString().equals("")){
-				Toast.makeText(ForgetPasswordActivity.this, "您没有设置密码保护问题,无法在线找回密码,请本人携身份证到南昌住房公积金管理中心重新设置密码!", 3000).show();
+				Toast.makeText(ForgetPasswordActivity.this, "您没有设置密码保护问题,无法在线找回密码,请本人携身份证到南昌住房公积金管理中心重新设置密码!", Toast.LENGTH_LONG).show();
 				break;
 			}
 			if(et_fp_safe_answer.getText().toString().equals("")){

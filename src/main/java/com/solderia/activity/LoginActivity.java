@@ -142,6 +142,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 				img_check.setImageResource(R.drawable.noraml_check_off);
 				isSave=false;
 				SharedPreferencesUtil.putBoolean(getApplicationContext(), "isSave", isSave);
+				SharedPreferencesUtil.remove(getApplicationContext(), "password");
 			}else{
 				img_check.setImageResource(R.drawable.noraml_check_on);
 				isSave=true;
@@ -250,6 +251,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 				break;
 			case 0:
 				try {
+					htbhs="";
 					if(json.getInt("status")!=0){
 						System.out.println("json=="+json);
 						JSONArray jsonArray=json.getJSONArray("result");
@@ -271,6 +273,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 						SharedPreferencesUtil.putString(getApplicationContext(), "htbhs", htbhs);
 						if(json.getString("result").equals("999")){
 							Toast.makeText(LoginActivity.this,"网络异常,请稍后再试!" , Toast.LENGTH_SHORT).show();
+							loadingDialog.dismiss();
 							break;
 						}
 					}
@@ -445,6 +448,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 					try {
 						if(json.getInt("status")==0){
 							Toast.makeText(LoginActivity.this,"网络异常,请稍后再试!" , Toast.LENGTH_SHORT).show();
+							loadingDialog.dismiss();
 						}else{
 							if(!htbhs.equals("")){
 								loadMP("145",Arrays.asList(htbhs.split(",")).get(0).toString(),Utils.getCurrentTime("yyyy")+"-01-01",Utils.getCurrentTime("yyyy-MM-dd"));

@@ -134,8 +134,7 @@ public class RegisterUserActivity extends Activity implements OnFocusChangeListe
 		@Override
 		public void run() {
 			try {
-				json = mHttpService.checkUsername(username);
-				handler.sendEmptyMessage(WHAT_CHECK_USERNAME);
+				handler.obtainMessage(WHAT_CHECK_USERNAME, mHttpService.checkUsername(username)).sendToTarget();
 			} catch (Exception e) {
 				handler.sendEmptyMessage(WHAT_EXCE);
 				}
@@ -154,8 +153,7 @@ public class RegisterUserActivity extends Activity implements OnFocusChangeListe
 			@Override
 			public void run() {
 				try {
-					json = mHttpService.checkSfzh(sfzh,xm);
-					handler.sendEmptyMessage(WHAT_SUCCESS);
+					handler.obtainMessage(WHAT_SUCCESS, mHttpService.checkSfzh(sfzh,xm)).sendToTarget();
 				} catch (Exception e) {
 					handler.sendEmptyMessage(WHAT_EXCE);
 				}
@@ -174,8 +172,7 @@ public class RegisterUserActivity extends Activity implements OnFocusChangeListe
 				@Override
 				public void run() {
 					try {
-						json = mHttpService.goRegister(username,password,email,nickname,telphone,mobile,cardid,usercode,companyname,question,answer);
-						handler.sendEmptyMessage(WHAT_REGISTER);
+						handler.obtainMessage(WHAT_REGISTER, mHttpService.goRegister(username,password,email,nickname,telphone,mobile,cardid,usercode,companyname,question,answer)).sendToTarget();
 					} catch (Exception e) {
 						handler.sendEmptyMessage(WHAT_EXCE);
 					}
@@ -184,13 +181,13 @@ public class RegisterUserActivity extends Activity implements OnFocusChangeListe
 		}
 	
 	/**
-	 * Network threads only store their reply in the shared field json and post a code here, so the
-	 * reply is always read on the main thread. All three requests write the same field, so when
-	 * replies overlap, a message can be handled against a reply from a different request.
+	 * Network threads post a code here with their own reply as the message's obj, so the reply is
+	 * always read on the main thread, and overlapping requests each keep their own reply.
 	 */
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			json = (JSONObject) msg.obj;
 			switch (msg.what) {
 			case WHAT_REGISTER:
 				try {
@@ -205,6 +202,7 @@ public class RegisterUserActivity extends Activity implements OnFocusChangeListe
 					}
 				} catch (JSONException e) {
 					loadingDialog.dismiss();
+					Toast.makeText(RegisterUserActivity.this, "数据异常，请稍后再试", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
 				break;
@@ -400,7 +398,8 @@ public class RegisterUserActivity extends Activity implements OnFocusChangeListe
 		et_res_mobile.clearFocus();
 		et_res_safe_answer.clearFocus();
 		// Values are trimmed here but not in the focus checks. For example, "abcde " passes the
-		// 6-character check on focus, but "abcde" is what gets sent.
+		// 6-character check on focus, but its space is a special character, so passwordstate
+		// "2" stops it below.
 		username = et_res_username.getText().toString().trim();
 		password = et_res_password.getText().toString().trim();
 		again_password=et_res_again_password.getText().toString().trim();

@@ -297,8 +297,10 @@ public class TabAboutActivity extends Activity implements View.OnClickListener {
                         handler.sendEmptyMessage(TabAboutActivity.WHAT_NO_VERSION);
                     }
                 }
+                httpclient.getConnectionManager().shutdown();
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(WHAT_EXCE);
             }
         }
     };
@@ -322,12 +324,15 @@ public class TabAboutActivity extends Activity implements View.OnClickListener {
                     String shimei = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
                     JSONObject shimeiJO = new JSONObject(shimei);
                     System.out.println("himeiJO.getInt(versionCode)=" + shimeiJO.getInt("versionCode"));
-                    if (shimeiJO.getInt("versionCode") > versionCode) {
-                        iv_update_new.setVisibility(View.VISIBLE);
-                    } else {
-                        iv_update_new.setVisibility(View.INVISIBLE);
-                    }
+                    final boolean newer = shimeiJO.getInt("versionCode") > versionCode;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            iv_update_new.setVisibility(newer ? View.VISIBLE : View.INVISIBLE);
+                        }
+                    });
                 }
+                httpclient.getConnectionManager().shutdown();
             } catch (Exception e) {
                 e.printStackTrace();
             }

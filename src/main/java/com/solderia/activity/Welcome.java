@@ -100,6 +100,9 @@ public class Welcome extends InstrumentedActivity {
 					e.printStackTrace();
 				}
 				break;
+			case WHAT_EXCE:
+				Toast.makeText(Welcome.this, "网络异常,请稍后再试!", 0).show();
+				break;
 			}
 		}
 	};
@@ -149,9 +152,14 @@ public class Welcome extends InstrumentedActivity {
 					}
 				} else {
 					System.out.println("版本请求失败");
+					startActivity(new Intent(Welcome.this, MainActivity.class).putExtra("backtype", "1"));
+					finish();
 				}
+				httpclient.getConnectionManager().shutdown();
 			} catch (Exception e) {
 				e.printStackTrace();
+				startActivity(new Intent(Welcome.this, MainActivity.class).putExtra("backtype", "1"));
+				finish();
 			}
 		}
 	};

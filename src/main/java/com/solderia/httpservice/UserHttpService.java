@@ -185,9 +185,10 @@ public class UserHttpService extends HttpService{
 	//推送消息入库
 	public JSONObject sendUserid(String type,String userid,String user_code,String device_id,
 							int hktx_date,int yqtx_date,String bank,String bank_card,String dkhtbh)throws Exception{
-		String path=basePath+"GjjDataAction?type="+type+"&userid="+userid+"&user_code="
-						+user_code+"&device_id="+device_id+"&hktx_date="+hktx_date+"&yqtx_date="
-						+yqtx_date+"&bank="+bank+"&bank_card="+bank_card+"&dkhtbh="+dkhtbh;
+		String path=basePath+"GjjDataAction?type="+URLEncoder.encode(type, "UTF-8")+"&userid="+URLEncoder.encode(userid, "UTF-8")
+						+"&user_code="+URLEncoder.encode(user_code, "UTF-8")+"&device_id="+URLEncoder.encode(device_id, "UTF-8")
+						+"&hktx_date="+hktx_date+"&yqtx_date="+yqtx_date+"&bank="+URLEncoder.encode(bank, "UTF-8")
+						+"&bank_card="+URLEncoder.encode(bank_card, "UTF-8")+"&dkhtbh="+URLEncoder.encode(dkhtbh, "UTF-8");
 		return super.qurryJsonByGet(path);
 	}
 	//注销推送消息入库

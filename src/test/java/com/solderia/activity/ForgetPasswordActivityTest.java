@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,6 +50,16 @@ public class ForgetPasswordActivityTest extends BackendTestCase {
 		assertFalse(logIn("zhangsan", "123456").isFinishing());
 		assertEquals("账号或密码有误", ShadowToast.getTextOfLatestToast());
 		assertTrue(logIn("zhangsan", "654321").isFinishing());
+	}
+
+	@Test
+	public void aUserWithoutASecurityQuestionIsToldToComeInPersonInALongNotice() {
+		ForgetPasswordActivity fp = start(ForgetPasswordActivity.class);
+		edit(fp, R.id.et_fp_sfzh).setText("360104199207080033");
+		fp.findViewById(R.id.btn_check_sfzh).performClick();
+		await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("您没有设置密码保护问题,无法在线找回密码,请本人携身份证到南昌住房公积金管理中心重新设置密码!", ShadowToast.getTextOfLatestToast());
+		assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
 	}
 
 	/** Logs in from About's login button, which closes the login screen on success. */

@@ -53,6 +53,8 @@ public class LoginActivityTest extends BackendTestCase {
 		LoginActivity again = start(LoginActivity.class);
 		assertEquals("zhangsan", text(again, R.id.username));
 		assertEquals("123456", text(again, R.id.password));
+		again.findViewById(R.id.img_check).performClick();
+		assertEquals("", stored("password"));
 	}
 
 	/** The app's clock is set to the last day of the previous month, so this year's range holds last month's overdue instalment. */

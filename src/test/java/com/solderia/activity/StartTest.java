@@ -5,11 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.prilazo.utillibrary.SharedPreferencesUtil;
 
 public class StartTest extends BackendTestCase {
 
@@ -19,6 +24,23 @@ public class StartTest extends BackendTestCase {
 		MainActivity main = follow(welcome, MainActivity.class);
 		assertTrue(welcome.isFinishing());
 		assertEquals(main.getString(R.string.tabhost_news), shadowOf(main.getTabHost()).getCurrentTabSpec().getTag());
+	}
+
+	/** With the server out of reach the overdue count fails with a notice, and the splash still goes on to the tabs. */
+	@Test
+	public void withoutTheServerWelcomeSaysSoAndStillGoesOn() {
+		SharedPreferencesUtil.putString(RuntimeEnvironment.getApplication(), "htbhs", "JK2019000123");
+		System.setProperty("gjj.server", "http://127.0.0.1:1/");
+		try {
+			Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
+			await(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+			Intent next = shadowOf(welcome).getNextStartedActivity();
+			assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+			assertEquals("1", next.getStringExtra("backtype"));
+			assertEquals("网络异常,请稍后再试!", ShadowToast.getTextOfLatestToast());
+		} finally {
+			System.setProperty("gjj.server", backend.url());
+		}
 	}
 
 	@Test
