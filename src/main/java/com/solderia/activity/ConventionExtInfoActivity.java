@@ -160,11 +160,10 @@ public class ConventionExtInfoActivity extends Activity {
 							convention_ext.setTqzt("提取状态 : " + jsonobject.get("tqzt").toString());
 							convention_ext.setQdrq("签订日期 : " + jsonobject.get("qdrq").toString());
 							// When ksrq has at least 8 characters, both dates are cut to their
-							// first 7; jsrq is assumed to be as long. A shorter jsrq throws
-							// StringIndexOutOfBoundsException, which this catch does not handle.
+							// first 7; a shorter or empty jsrq is shown as it is.
 							if (jsonobject.get("ksrq").toString().length() >= 8) {
 								convention_ext.setKsrq("首次提取时间 : " + jsonobject.get("ksrq").toString().substring(0,7));
-								convention_ext.setJsrq("末次提取时间 : " + jsonobject.get("jsrq").toString().substring(0,7));
+								convention_ext.setJsrq("末次提取时间 : " + jsonobject.get("jsrq").toString().substring(0,Math.min(7, jsonobject.get("jsrq").toString().length())));
 							} else {
 								convention_ext.setKsrq("首次提取时间 : " + jsonobject.get("ksrq").toString());
 								convention_ext.setJsrq("末次提取时间 : " + jsonobject.get("jsrq").toString());
@@ -195,8 +194,7 @@ public class ConventionExtInfoActivity extends Activity {
 		mHttpService = new UserHttpService(ConventionExtInfoActivity.this);
 		new Thread(new Runnable() {
 			public void run() {
-				// Looper.prepare and Looper.loop keep this worker thread alive after the request,
-				// since nothing quits its loop.
+				// The looper is quit before Looper.loop(), so loop() returns and the thread ends.
 				Looper.prepare();
 				try {
 					json = mHttpService.DepositSlt(type, grzh);
@@ -204,6 +202,7 @@ public class ConventionExtInfoActivity extends Activity {
 				} catch (Exception e) {
 					handler.sendEmptyMessage(WHAT_EXCE);
 				}
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();

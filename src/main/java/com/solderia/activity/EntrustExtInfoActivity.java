@@ -118,6 +118,7 @@ public class EntrustExtInfoActivity extends Activity{
 				} catch (Exception e) {
 					handler.sendEmptyMessage(WHAT_EXCE);
 				}
+			Looper.myLooper().quit();
 			Looper.loop();
 			}
 		}).start();

@@ -133,15 +133,20 @@ public class OnLineAQActivity extends Activity implements OnClickListener {
 	}
 	/**
 	 * Fetches one tab on a worker thread; the Handler is created here on the main thread, so
-	 * parsing and view updates run on the UI thread.
+	 * parsing and view updates run on the UI thread. Each load answers to its own Handler with its
+	 * own reply, and a load that a later tab click replaced is dropped.
 	 */
 	private void loadData(final String isreply, final String userId) {
 
 		loadingDialog.show();
-		handler = new Handler() {
+		final Handler replyTo = handler = new Handler() {
 
 			@Override
 			public void handleMessage(Message msg) {
+				if (this != handler) {
+					return;
+				}
+				json = (JSONObject) msg.obj;
 				switch (msg.what) {
 				case -1:
 					loadingDialog.dismiss();
@@ -211,13 +216,11 @@ public class OnLineAQActivity extends Activity implements OnClickListener {
 			@Override
 			public void run() {
 				try {
-					// json is written on the worker thread and read in handleMessage after the
-					// message arrives; any exception, including a parse failure, takes the -1
-					// path.
-					json = mHttpService.getOnlineAQList(isreply, userId);
-					handler.sendEmptyMessage(1);
+					// The reply goes to handleMessage in the message; any exception, including a
+					// parse failure, takes the -1 path.
+					replyTo.sendMessage(replyTo.obtainMessage(1, mHttpService.getOnlineAQList(isreply, userId)));
 				} catch (Exception e) {
-					handler.sendEmptyMessage(-1);
+					replyTo.sendEmptyMessage(-1);
 				}
 			}
 		}).start();

@@ -134,7 +134,7 @@ public class PersonalActDelActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
-		if (getIntent().getStringExtra("type").equals("TX")) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && getIntent().getStringExtra("type").equals("TX")) {
 			Intent intent = new Intent();
 			intent.setClass(this, MainActivity.class);
 			intent.putExtra("backtype", "account");

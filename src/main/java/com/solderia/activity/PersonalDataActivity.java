@@ -213,6 +213,7 @@ public class PersonalDataActivity extends Activity implements OnClickListener{
 					if(json.getInt("status")==1){
 						//set username to SharedPreferences
 						SharedPreferencesUtil.putString(getApplicationContext(), "user_name", username);
+						user_name = username;
 						//display prompt information
 						Toast toast = Toast.makeText(PersonalDataActivity.this, "修改成功", Toast.LENGTH_SHORT);
 						toast.show();

@@ -108,7 +108,9 @@ public class TabAboutActivity extends Activity implements View.OnClickListener {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        toast = Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT);
+        if (toast == null) {
+            toast = Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT);
+        }
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (System.currentTimeMillis() - mExitTime > 2000) {
                 toast.show();

@@ -46,7 +46,9 @@ public class TabNewsActivity extends Activity implements AutoListView.OnRefreshL
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		toast = Toast.makeText(this, "再按一次退出程序", 0);
+		if (toast == null) {
+			toast = Toast.makeText(this, "再按一次退出程序", 0);
+		}
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if ((System.currentTimeMillis() - mExitTime) > 2000) {
 				toast.show();

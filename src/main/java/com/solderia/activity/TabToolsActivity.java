@@ -51,7 +51,9 @@ public class TabToolsActivity extends Activity {
 
 	// 监听返回键双击退出
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		toast = Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT);
+		if (toast == null) {
+			toast = Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT);
+		}
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if ((System.currentTimeMillis() - mExitTime) > 2000) {
 				toast.show();

@@ -49,7 +49,7 @@ public class YJCService extends Service{
 				!SharedPreferencesUtil.getString(getApplicationContext(), "user_code").equals("")){
 			System.out.println("currentTime1="+Utils.getCurrentTime("yyyy-MM-dd HH:mm:ss"));
 			System.out.println("yyyyyyyyyyyy1="+Utils.getCurrentTime("yyyy-MM")+"-01 09:00:00");
-			if(Utils.getCurrentTime("yyyy-MM-dd HH:mm:ss").equals(Utils.getCurrentTime("yyyy-MM")+"-01 09:00:00")){
+			if(Utils.getCurrentTime("yyyy-MM-dd HH:mm").equals(Utils.getCurrentTime("yyyy-MM")+"-01 09:00")){
 				loadData("142",SharedPreferencesUtil.getString(getApplicationContext(), "user_code")); //消息内容接口
 			}
 		}

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.DatePicker;
@@ -27,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -136,13 +138,15 @@ public class AccountScreensTest extends BackendTestCase {
 		assertEquals("委托提取状态 : 已终止", text(monthly, R.id.textview_wttqzt));
 		assertEquals(View.GONE, monthly.findViewById(R.id.textview_wttqy).getVisibility());
 		assertEquals(View.GONE, screen.findViewById(R.id.nodata_entrustextinfo).getVisibility());
+		await(() -> !running(EntrustExtInfoActivity.class)); // the loader thread ends
 	}
 
+	/** The second agreement is still running and has no end date yet. */
 	@Test
-	public void agreedExtractionShowsItsAgreementWithMonthsCutToYearAndMonth() {
+	public void agreedExtractionShowsItsAgreementsWithMonthsCutToYearAndMonth() {
 		ConventionExtInfoActivity screen = open(R.string.tabhost_convention_ext_info, ConventionExtInfoActivity.class);
 		ListView list = screen.findViewById(R.id.convention_ext_listview);
-		await(() -> list.getAdapter().getCount() == 1);
+		await(() -> list.getAdapter().getCount() == 2);
 
 		View row = row(list, 0);
 		assertEquals("协议编号 : YD2019000789", text(row, R.id.textview_tqsqh));
@@ -151,6 +155,9 @@ public class AccountScreensTest extends BackendTestCase {
 		assertEquals("签订日期 : 2019-03-10", text(row, R.id.textview_qdrq));
 		assertEquals("首次提取时间 : 2019-04", text(row, R.id.textview_ksrq));
 		assertEquals("末次提取时间 : 2039-03", text(row, R.id.textview_jsrq));
+		assertEquals("首次提取时间 : 2024-09", text(row(list, 1), R.id.textview_ksrq));
+		assertEquals("末次提取时间 : ", text(row(list, 1), R.id.textview_jsrq));
+		await(() -> !running(ConventionExtInfoActivity.class)); // the loader thread ends
 	}
 
 	@Test
@@ -294,6 +301,14 @@ public class AccountScreensTest extends BackendTestCase {
 		screen.findViewById(R.id.reply_tab1).performClick();
 		await(() -> list.getAdapter().getCount() == 2);
 		assertFalse(text(row(list, 0), R.id.tv_aq_title).contains("公积金能还房贷吗"));
+
+		// Two quick tab clicks load both tabs at once; only the one clicked last fills the list.
+		screen.findViewById(R.id.reply_tab2).performClick();
+		screen.findViewById(R.id.reply_tab1).performClick();
+		await(() -> !running(OnLineAQActivity.class));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("标题:委托提取怎么取消？", text(row(list, 0), R.id.tv_aq_title));
 	}
 
 	// ---- helpers ----
@@ -330,6 +345,12 @@ public class AccountScreensTest extends BackendTestCase {
 
 	private static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** Whether a thread still runs code of the screen's inner classes, such as its loader thread. */
+	private static boolean running(Class<?> screen) {
+		return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.anyMatch(f -> f.getClassName().startsWith(screen.getName() + "$"));
 	}
 
 	private static View row(ListView list, int i) {

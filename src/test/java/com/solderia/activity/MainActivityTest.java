@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.TabHost;
+import android.widget.Toast;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,5 +46,18 @@ public class MainActivityTest extends BackendTestCase {
 		assertFalse(news.isFinishing() || tools.isFinishing());
 		tools.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertTrue(news.isFinishing() && tools.isFinishing());
+	}
+
+	/** The second press cancels the toast that the first press showed, so it does not stay after the exit. */
+	@Test
+	public void backTwiceOnEachTabCancelsTheToastOfTheFirstPress() {
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		for (Class<? extends Activity> tab : List.of(TabNewsActivity.class, TabAccountActivity.class, TabToolsActivity.class, TabAboutActivity.class)) {
+			Activity activity = Robolectric.buildActivity(tab).setup().get();
+			activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+			Toast shown = ShadowToast.getLatestToast();
+			activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+			assertTrue(tab.getSimpleName(), shadowOf(shown).isCancelled());
+		}
 	}
 }

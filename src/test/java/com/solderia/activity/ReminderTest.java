@@ -1,6 +1,7 @@
 package com.solderia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,7 +79,9 @@ public class ReminderTest extends BackendTestCase {
 		assertEquals("您上一缴存年度的结转情况", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals("您" + last.getString("ywDate") + "上年结转" + last.get("money") + "元,当前账户余额" + last.get("money") + "元",
 				notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-		assertEquals("TX", open(notification, PersonalActDelActivity.class).getIntent().getStringExtra("type"));
+		PersonalActDelActivity statement = open(notification, PersonalActDelActivity.class);
+		statement.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		assertFalse(statement.isFinishing()); // only Back leaves for MainActivity
 	}
 
 	@Test
@@ -142,6 +145,7 @@ public class ReminderTest extends BackendTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(service.getName(), started.getComponent().getClassName());
+		setClock(time.plusSeconds(1)); // the service runs a moment after the tick that started it
 		Robolectric.buildService(service, started).create().startCommand(0, 1);
 	}
 
