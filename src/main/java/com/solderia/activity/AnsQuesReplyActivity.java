@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * 
  */
 public class AnsQuesReplyActivity extends Activity implements AutoListView.OnRefreshListener, AutoListView.OnLoadListener{
-	private JSONObject json = new JSONObject();
+	private JSONObject json = new JSONObject(); // the reply being handled, handed in each message
 	private AutoListView lstv;
 	private AQReplyAdapter adapter;
 	private UserHttpService mHttpService;
@@ -88,14 +88,17 @@ public class AnsQuesReplyActivity extends Activity implements AutoListView.OnRef
 			@Override
 			public void run() {
 				Looper.prepare();
+				JSONObject reply = new JSONObject();
 				try {
-					json = mHttpService.getAQRList(pageNo);
+					reply = mHttpService.getAQRList(pageNo);
 				} catch (Exception e) {
 
 				}
 				Message msg = handler.obtainMessage();
 				msg.what = what;
+				msg.obj = reply;
 				handler.sendMessage(msg);
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();
@@ -104,15 +107,16 @@ public class AnsQuesReplyActivity extends Activity implements AutoListView.OnRef
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			json = (JSONObject) msg.obj;
 			ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
 			try {
-				if (json.getInt("status") == 0) {
+				int status = json.getInt("status");
+				if (status == 0) {
 					Toast toast = Toast.makeText(AnsQuesReplyActivity.this,
 							"无相关数据", 0);
 					toast.show();
-					return;
 				}
-				JSONArray result = json.getJSONArray("result");
+				JSONArray result = status == 0 ? new JSONArray() : json.getJSONArray("result");
 				for (int i = 0; i < result.length(); i++) {
 					HashMap<String, Object> map = new HashMap<String, Object>();
 					JSONObject jo = (JSONObject) result.get(i);

@@ -121,6 +121,7 @@ public class BusinessOutletsDetailActivity extends Activity {
 				} catch (JSONException e) {
 					loadingDialog.dismiss();
 					e.printStackTrace();
+					Toast.makeText(BusinessOutletsDetailActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 				}				
 				break;
 			default:
@@ -132,7 +133,8 @@ public class BusinessOutletsDetailActivity extends Activity {
 
 	/**
 	 * The worker stores the response in json before posting WHAT_SUCCESS, so the handler reads a
-	 * filled field. If the request throws, nothing is posted and the loading dialog stays open.
+	 * filled field. If the request throws, json is left empty and WHAT_SUCCESS is still posted, so
+	 * the handler closes the loading dialog and shows the network error.
 	 */
 	private void getOutlets() {
 		loadingDialog.show();
@@ -145,6 +147,8 @@ public class BusinessOutletsDetailActivity extends Activity {
 					handler.sendEmptyMessage(WHAT_SUCCESS);
 				} catch (Exception e) {
 					e.printStackTrace();
+					json = new JSONObject();
+					handler.sendEmptyMessage(WHAT_SUCCESS);
 				}
 			}
 		}).start();

@@ -98,6 +98,7 @@ public class DetailTabNewsActivity extends Activity {
 				} catch (JSONException e1) {
 					loadingDialog.dismiss();
 					e1.printStackTrace();
+					Toast.makeText(DetailTabNewsActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 					break;
 				}
 			case WHAT_EXCE:

@@ -38,8 +38,8 @@ public class FrequentlyAskQuesActivity extends Activity implements OnRefreshList
 	private ImageView frequently_aq_titlebar_back;
 
 	/**
-	 * Written by the loader thread and read by the handler on the main thread. A newer load can
-	 * replace it before an older message is handled.
+	 * The reply that the handler is working on. Each loader thread hands its own reply in its
+	 * message, an empty object when the request failed.
 	 */
 	private JSONObject json = new JSONObject();
 	private ArrayList<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
@@ -110,20 +110,20 @@ public class FrequentlyAskQuesActivity extends Activity implements OnRefreshList
 		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
 
+			json = (JSONObject) msg.obj;
 			ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
 			try {
 				int status = json.getInt("status");
-				// On status 0 this returns before the switch, so onRefreshComplete or
-				// onLoadComplete is never called and the list's loading state is not cleared.
+				// On status 0 the page is empty, and the switch below still ends the list's
+				// refresh or load.
 				if (status == 0) {
 					Toast toast = Toast.makeText(FrequentlyAskQuesActivity.this,
 							"无相关数据", Toast.LENGTH_SHORT);
 					toast.show();
-					return;
 				}
 				// If a field is missing, the rows parsed before it stay in list and are still
 				// shown.
-				JSONArray result = json.getJSONArray("result");
+				JSONArray result = status == 0 ? new JSONArray() : json.getJSONArray("result");
 				for (int i = 0; i < result.length(); i++) {
 					HashMap<String, Object> map = new HashMap<String, Object>();
 					JSONObject jo = (JSONObject) result.get(i);
@@ -160,25 +160,28 @@ public class FrequentlyAskQuesActivity extends Activity implements OnRefreshList
 
 	// 加载数据
 	private void loadData(final int what) {
-		// A new thread is started on every call, and nothing stops two loads from running at once.
+		// A new thread is started on every call; two loads may run at once, each with its own reply.
 		mHttpService = new UserHttpService(this);
 		new Thread(new Runnable() {
 			public void run() {
 				// The looper is prepared because UserHttpService may need one on this thread.
-				// Looper.loop() never returns, so each load leaves a thread running.
+				// It is quit before Looper.loop(), so loop() returns and the thread ends.
 				Looper.prepare();
 
+				JSONObject reply = new JSONObject();
 				try {
-					// The exception is dropped, and the handler then works from whatever json
-					// holds.
-					json = mHttpService.getNewsList(categoryid, pageNo);
+					// On an exception the handler gets the empty reply, shows the network error
+					// and ends the refresh or load.
+					reply = mHttpService.getNewsList(categoryid, pageNo);
 				} catch (Exception e) {
 
 				}
 
 				Message msg = handler.obtainMessage();
 				msg.what = what;
+				msg.obj = reply;
 				handler.sendMessage(msg);
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();
@@ -194,8 +197,8 @@ public class FrequentlyAskQuesActivity extends Activity implements OnRefreshList
 	@Override
 	public void onLoad() {
 		System.out.println("加载");
-		// pageNo is raised before the load and never lowered, so a failed page is skipped on the
-		// next scroll.
+		// pageNo is raised before the load and never lowered; after a failed or empty page the list
+		// loads no more until a refresh sets it back to 1.
 		pageNo++;
 		loadData(1);
 	}

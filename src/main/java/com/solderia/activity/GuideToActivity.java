@@ -38,7 +38,7 @@ public class GuideToActivity extends Activity implements OnRefreshListener,
 	private ImageView frequently_aq_titlebar_back;
 	private TextView tv_title;
 
-	private JSONObject json = new JSONObject();
+	private JSONObject json = new JSONObject(); // the reply being handled, handed in each message
 	private ArrayList<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 	private AutoListView lstv;
 	private FAQListAdapter adapter;
@@ -105,20 +105,19 @@ public class GuideToActivity extends Activity implements OnRefreshListener,
 		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
 
+			json = (JSONObject) msg.obj;
 			ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
 			try {
-				// If the request failed, json keeps the last reply, or the empty initial object,
-				// which makes getInt throw.
+				// If the request failed, json is the empty object, which makes getInt throw.
 				int status = json.getInt("status");
-				// Returning here skips onRefreshComplete and onLoadComplete, so the list's loading
-				// state stays set.
+				// On status 0 the page is empty, and the switch below still ends the list's
+				// refresh or load.
 				if (status == 0) {
 					Toast toast = Toast.makeText(GuideToActivity.this,
 							"无相关数据", Toast.LENGTH_SHORT);
 					toast.show();
-					return;
 				}
-				JSONArray result = json.getJSONArray("result");
+				JSONArray result = status == 0 ? new JSONArray() : json.getJSONArray("result");
 				for (int i = 0; i < result.length(); i++) {
 					HashMap<String, Object> map = new HashMap<String, Object>();
 					JSONObject jo = (JSONObject) result.get(i);
@@ -158,19 +157,22 @@ public class GuideToActivity extends Activity implements OnRefreshListener,
 		mHttpService = new UserHttpService(this);
 		new Thread(new Runnable() {
 			public void run() {
-				// Looper.loop() blocks for good, so every load keeps its thread alive.
+				// The looper is quit before Looper.loop(), so loop() returns and the thread ends.
 				Looper.prepare();
 
+				JSONObject reply = new JSONObject();
 				try {
-					// The exception is dropped and the previous json is handled instead.
-					json = mHttpService.getNewsList(categoryid, pageNo);
+					// On an exception the handler gets the empty reply and shows the network error.
+					reply = mHttpService.getNewsList(categoryid, pageNo);
 				} catch (Exception e) {
 
 				}
 
 				Message msg = handler.obtainMessage();
 				msg.what = what;
+				msg.obj = reply;
 				handler.sendMessage(msg);
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();

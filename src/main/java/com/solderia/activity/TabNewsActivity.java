@@ -36,7 +36,7 @@ public class TabNewsActivity extends Activity implements AutoListView.OnRefreshL
 	private NewsListAdapter adapter;
 	private ArrayList<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 	private UserHttpService mHttpService;
-	private JSONObject json = new JSONObject();
+	private JSONObject json = new JSONObject(); // the reply being handled, handed in each message
 	private TextView nt1, nt2;
 	private ImageView tab_cursor1, tab_cursor2;
 	private int categoryid, pageNo;
@@ -103,24 +103,26 @@ public class TabNewsActivity extends Activity implements AutoListView.OnRefreshL
 
 	// 获取服务端数据
 	private void loadData(final int what) {
-		// Each call starts a new thread that shares the json field. Overlapping refresh and load
-		// calls can overwrite each other's result before the handler reads it.
+		// Each call starts a new thread with its own reply, so overlapping refresh and load calls
+		// do not overwrite each other's result.
 		mHttpService = new UserHttpService(this);
 		new Thread(new Runnable() {
 			public void run() {
-				// The looper is prepared and looped here, so this thread keeps running after
-				// posting its message and is never quit.
+				// The looper is prepared and quit before Looper.loop(), so loop() returns and this
+				// thread ends after posting its message.
 				Looper.prepare();
+				JSONObject reply = new JSONObject();
 				try {
-					// On failure, json keeps its previous value, so the handler may re-show stale
-					// data. On the first failure it is the empty initial object, so getInt throws
+					// On failure the reply stays the empty object, so getInt throws in the handler
 					// and the network error is shown.
-					json = mHttpService.getNewsList(categoryid, pageNo);
+					reply = mHttpService.getNewsList(categoryid, pageNo);
 				} catch (Exception e) {
 				}
 				final Message msg = handler.obtainMessage();
 				msg.what = what;
+				msg.obj = reply;
 				handler.sendMessage(msg);
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();
@@ -130,16 +132,17 @@ public class TabNewsActivity extends Activity implements AutoListView.OnRefreshL
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			json = (JSONObject) msg.obj;
 			ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
 			try {
-				// A status of 0 returns before onRefreshComplete or onLoadComplete is called, so
-				// the list's refresh or load indicator is left unfinished.
-				if (json.getInt("status") == 0) {
+				// On status 0 the page is empty, and the switch below still ends the list's
+				// refresh or load.
+				int status = json.getInt("status");
+				if (status == 0) {
 					Toast toast = Toast.makeText(TabNewsActivity.this, "无相关数据",Toast.LENGTH_SHORT); // 提示用户无相关数据
 					toast.show();
-					return;
 				}
-				JSONArray result = json.getJSONArray("result");
+				JSONArray result = status == 0 ? new JSONArray() : json.getJSONArray("result");
 				for (int i = 0; i < result.length(); i++) {
 					HashMap<String, Object> map = new HashMap<String, Object>();
 					JSONObject jo = (JSONObject) result.get(i);
@@ -149,7 +152,7 @@ public class TabNewsActivity extends Activity implements AutoListView.OnRefreshL
 					list.add(map);
 				}
 			} catch (JSONException e) {
-				Toast toast = Toast.makeText(TabNewsActivity.this,"网络异常，请稍后再试", 5000); // 提示用户网络异常
+				Toast toast = Toast.makeText(TabNewsActivity.this,"网络异常，请稍后再试", Toast.LENGTH_LONG); // 提示用户网络异常
 				toast.show();
 			}
 			// what 0 replaces the list (refresh) and what 1 appends (next page). After a JSON

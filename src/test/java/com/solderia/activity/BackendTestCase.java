@@ -7,8 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.solderia.api.AutoListView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -17,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.GjjBackend;
 
@@ -79,5 +90,53 @@ public abstract class BackendTestCase {
 		T screen = follow(login, target);
 		assertNotNull(screen);
 		return screen;
+	}
+
+	/** Runs the step with the server unreachable and waits for the network error toast. */
+	protected static void offline(Runnable step) {
+		ShadowToast.reset();
+		System.setProperty("gjj.server", "http://127.0.0.1:1/");
+		try {
+			step.run();
+			await(() -> "网络异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			System.setProperty("gjj.server", backend.url());
+		}
+	}
+
+	/** Runs the step while the backend's rows of table with key = value have none, until the condition holds. */
+	@SuppressWarnings("unchecked")
+	protected static void without(String table, String key, String value, Runnable step, BooleanSupplier until) {
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Map<String, Object> r : (List<Map<String, Object>>) ReflectionHelpers.<Map<String, Object>>getField(backend, "data").get(table))
+			if (value.equals(String.valueOf(r.get(key))))
+				rows.add(r);
+		rows.forEach(r -> r.put(key, ""));
+		try {
+			step.run();
+			await(until);
+		} finally {
+			rows.forEach(r -> r.put(key, value));
+		}
+	}
+
+	/** Waits until no thread runs code of the screen any more (its loader threads have ended). */
+	protected static void awaitLoadersEnd(Class<?> screen) {
+		await(() -> Thread.getAllStackTraces().values().stream().noneMatch(s -> Arrays.toString(s).contains(screen.getName() + "$")));
+	}
+
+	/** Scrolls to the end of the list and lets the scroll settle, which is when the list loads more. */
+	protected static void loadMore(ListView list) {
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		((AutoListView) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** Pulls the list down from its top and lets go, which is when it refreshes. */
+	protected static void pull(ListView list) {
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 1000, 0));
 	}
 }

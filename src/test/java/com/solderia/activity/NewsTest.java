@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.widget.AbsListView;
+import android.content.Intent;
 import android.widget.TextView;
 import android.webkit.WebView;
 
@@ -15,6 +14,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class NewsTest extends BackendTestCase {
 
@@ -28,9 +28,7 @@ public class NewsTest extends BackendTestCase {
 		assertEquals("住房公积金手机客户端新版发布", title(list, 1));
 		assertEquals("关于提高住房公积金贷款最高额度的通知", title(list, 6));
 
-		list.setSelection(list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		loadMore(list);
 		await(() -> list.getCount() == 15);
 		assertEquals("市住房公积金管理中心召开年度工作会议", title(list, 13));
 
@@ -45,6 +43,23 @@ public class NewsTest extends BackendTestCase {
 		assertEquals("住房公积金个人住房贷款利率下调", title.getText().toString());
 		WebView web = (WebView) detail.findViewById(R.id.webview_news);
 		assertTrue(shadowOf(web).getLastLoadData().data.contains("住房公积金个人住房贷款利率下调"));
+	}
+
+	@Test
+	public void newsEndsAFailedPageAndAnEmptyCategory() {
+		TabNewsActivity news = start(TabNewsActivity.class);
+		AutoListView list = (AutoListView) news.findViewById(R.id.new_listview);
+		await(() -> list.getCount() == 12);
+		offline(() -> loadMore(list));
+		assertEquals(12, list.getCount()); // the first page is not added again
+		without("articles", "cat", "86", () -> news.findViewById(R.id.new_tab2).performClick(), () -> list.getCount() == 2);
+		awaitLoadersEnd(TabNewsActivity.class);
+	}
+
+	@Test
+	public void anArticleThatIsGoneSaysSo() {
+		Robolectric.buildActivity(DetailTabNewsActivity.class, new Intent().putExtra("id", "1")).setup();
+		await(() -> "网络异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	private static String title(AutoListView list, int position) {

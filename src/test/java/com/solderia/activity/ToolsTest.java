@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,7 +18,6 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.solderia.api.AutoListView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -72,6 +71,31 @@ public class ToolsTest extends BackendTestCase {
 			list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
 			assertNull(shadowOf(screen).getNextStartedActivity());
 		}
+	}
+
+	@Test
+	public void listsEndAFailedPageAndAnEmptyRefresh() {
+		Object[][] screens = { { R.string.tabhost_guide_to, GuideToActivity.class, R.id.faq_listview, "articles", "cat", "75" },
+				{ R.string.tabhost_frequently_ask_ques, FrequentlyAskQuesActivity.class, R.id.faq_listview, "articles", "cat", "124" },
+				{ R.string.tabhost_inter_rate_control, InterRateControlActivity.class, R.id.irc_listview, "articles", "cat", "115" },
+				{ R.string.tabhost_ans_ques_reply, AnsQuesReplyActivity.class, R.id.aqr_listview, "questions", "reply_name", "客服" } };
+		for (Object[] s : screens) {
+			Activity screen = openTool((Integer) s[0], (Class<? extends Activity>) s[1]);
+			ListView list = screen.findViewById((Integer) s[2]);
+			await(() -> rows(list, "title").size() == 10);
+			offline(() -> loadMore(list));
+			assertEquals(10, rows(list, "title").size()); // the first page is not added again
+			without((String) s[3], (String) s[4], (String) s[5], () -> pull(list), () -> rows(list, "title").isEmpty());
+			awaitLoadersEnd((Class<?>) s[1]);
+		}
+	}
+
+	@Test
+	public void outletsThatCannotBeFetchedCloseTheDialogAndSaySo() {
+		BusinessOutletsActivity outlets = openTool(R.string.tabhost_business_outlets, BusinessOutletsActivity.class);
+		tapRow(outlets.findViewById(R.id.listview_business_outlets), "缴存业务经办网点");
+		offline(() -> follow(outlets, BusinessOutletsDetailActivity.class));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -243,13 +267,6 @@ public class ToolsTest extends BackendTestCase {
 		assertEquals("正文阅读", text(article, R.id.titlebar_center));
 		await(() -> text(article, R.id.textview_title).equals(open));
 		return activity;
-	}
-
-	/** Scrolls to the end of the list and lets the scroll settle, which is when the list loads more. */
-	private static void loadMore(ListView list) {
-		list.setSelection(list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		((AutoListView) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	/** The value under key of each data row of the list (header and footer rows left out). */
