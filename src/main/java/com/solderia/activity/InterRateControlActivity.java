@@ -33,6 +33,10 @@ public class InterRateControlActivity extends Activity implements
 		OnRefreshListener, OnLoadListener {
 	private ImageView interrate_control_titlebar_back;
 
+	/**
+	 * The reply that the handler is working on. Each loader thread hands its own reply in its
+	 * message, an empty object when the request failed.
+	 */
 	private JSONObject json = new JSONObject();
 	private ArrayList<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 	private AutoListView lstv;
@@ -96,18 +100,19 @@ public class InterRateControlActivity extends Activity implements
 		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
 
+			json = (JSONObject) msg.obj;
 			ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
 			try {
-				// A thrown request leaves the old or empty json, which ends in the toast below.
+				// A failed request hands an empty reply, which ends in the toast below.
 				int status = json.getInt("status");
+				// On status 0 the page is empty, and the switch below still ends the list's
+				// refresh or load.
 				if (status == 0) {
 					Toast toast = Toast.makeText(InterRateControlActivity.this,
 							"无相关数据", Toast.LENGTH_SHORT);
 					toast.show();
-					// An early return leaves the refresh or load state unfinished.
-					return;
 				}
-				JSONArray result = json.getJSONArray("result");
+				JSONArray result = status == 0 ? new JSONArray() : json.getJSONArray("result");
 				for (int i = 0; i < result.length(); i++) {
 					HashMap<String, Object> map = new HashMap<String, Object>();
 					JSONObject jo = (JSONObject) result.get(i);
@@ -118,7 +123,7 @@ public class InterRateControlActivity extends Activity implements
 				}
 			} catch (JSONException e) {
 				Toast toast = Toast.makeText(InterRateControlActivity.this,
-						"网络异常，请稍后再试", 5000);
+						"网络异常，请稍后再试", Toast.LENGTH_LONG);
 				toast.show();
 			}
 
@@ -145,15 +150,18 @@ public class InterRateControlActivity extends Activity implements
 		mHttpService = new UserHttpService(this);
 		new Thread(new Runnable() {
 			public void run() {
-				// This thread never ends, because Looper.loop() does not return.
+				// The looper is quit before Looper.loop(), so loop() returns and the thread ends.
 				Looper.prepare();
+				JSONObject reply = new JSONObject();
 				try {
-					json = mHttpService.getNewsList(categoryid, pageNo);
+					reply = mHttpService.getNewsList(categoryid, pageNo);
 				} catch (Exception e) {
 				}
 				Message msg = handler.obtainMessage();
 				msg.what = what;
+				msg.obj = reply;
 				handler.sendMessage(msg);
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}).start();
@@ -169,7 +177,8 @@ public class InterRateControlActivity extends Activity implements
 	@Override
 	public void onLoad() {
 		System.out.println("加载");
-		// pageNo is read later by the loader thread, and it is not rolled back if the load fails.
+		// pageNo is read later by the loader thread. A failed or empty page sets the list's load
+		// full, so no further page is asked for until a refresh resets pageNo to 1.
 		pageNo++;
 		loadData(1);
 	}

@@ -17,6 +17,8 @@ import com.solderia.api.ExitApplication;
 import com.solderia.app.Config;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -137,6 +139,7 @@ private RadioButton p_jc_rest;
 					inFiveMR = gjjJO.getString("inFiveMR").toString();
 					moreFiveMR = gjjJO.getString("moreFiveMR").toString();
 				}
+				httpclient.getConnectionManager().shutdown();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -228,9 +231,9 @@ private RadioButton p_jc_rest;
 	}
 	/**
 	 * Two-decimal format used both for display and for rounding intermediate amounts in the
-	 * interest loops.
+	 * interest loops. Its decimal point is always '.', so Double.valueOf reads back what it writes.
 	 */
-	DecimalFormat df = new DecimalFormat("######0.00");
+	DecimalFormat df = new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
 	private void firstCalculate() {
 		String p_age = p_age_text.getText().toString();
 		String m_month = m_month_deposit.getText().toString();
@@ -296,7 +299,7 @@ private RadioButton p_jc_rest;
 		if (m_month.equals("")) {
 			Toast.makeText(LoanCalculatorActivity.this, "请输入贷款额度!", Toast.LENGTH_SHORT).show();
 		} else {
-			int money = Integer.parseInt(m_month);
+			double money = Double.parseDouble(m_month);
 			
 			if(money > max_money) {
 				Toast.makeText(LoanCalculatorActivity.this, "您输入的贷款额度已经超过您购房所在地的最高贷款额度，请重新输入!", Toast.LENGTH_SHORT).show();
@@ -323,7 +326,7 @@ private RadioButton p_jc_rest;
 					moreFiveMR = "0.3125%";
 					}
 					
-					int applyloans = money;
+					int applyloans = (int) money;
 					int month = year * 12;
 					double x = 0.0;
 					double y = 0.0;

@@ -153,8 +153,8 @@ public class LoanPlanSltActivity extends Activity implements OnItemSelectedListe
 			super.onResume();
 		}
 	/**
-	 * Runs on the thread that created the activity; json is written by the worker before the
-	 * message is posted and read here.
+	 * Runs on the thread that created the activity; each worker hands its own reply in its
+	 * WHAT_SUCCESS message, which is put in json here.
 	 */
 	private Handler handler = new Handler(){
 			@Override
@@ -162,6 +162,7 @@ public class LoanPlanSltActivity extends Activity implements OnItemSelectedListe
 				String result;
 				switch (msg.what) {
 				case WHAT_SUCCESS:
+					json = (JSONObject) msg.obj;
 					try {
 						loadingDialog.dismiss();	
 						// Status 0 signals a failure code in "result", where "400" means no data
@@ -258,8 +259,8 @@ public class LoanPlanSltActivity extends Activity implements OnItemSelectedListe
 	}
 	
 	/**
-	 * Creates a new service on each call and writes the shared json field from a background
-	 * thread. Any exception becomes WHAT_EXCE, so the dialog is always dismissed.
+	 * Creates a new service on each call and sends the reply from a background thread in its own
+	 * message. Any exception becomes WHAT_EXCE, so the dialog is always dismissed.
 	 */
 	private void loadData(final String type,final String htbh) {
 		loadingDialog.show();
@@ -268,8 +269,8 @@ public class LoanPlanSltActivity extends Activity implements OnItemSelectedListe
 			@Override
 			public void run() {
 				try {
-					json = mHttpService.LoanSlt(type, htbh);
-					handler.sendEmptyMessage(WHAT_SUCCESS);
+					JSONObject reply = mHttpService.LoanSlt(type, htbh);
+					handler.sendMessage(handler.obtainMessage(WHAT_SUCCESS, reply));
 				} catch (Exception e) {
 					handler.sendEmptyMessage(WHAT_EXCE);
 				}

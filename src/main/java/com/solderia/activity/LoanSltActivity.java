@@ -91,10 +91,11 @@ public class LoanSltActivity extends Activity implements OnItemSelectedListener{
 					} catch (JSONException e) {
 						
 						e.printStackTrace();
+						Toast.makeText(LoanSltActivity.this, "网络接口异常，请稍后再试", Toast.LENGTH_SHORT).show();
 					}
 					break;
-				// Unlike the success branch, this branch does not dismiss loadingDialog.
 				case WHAT_EXCE:
+					loadingDialog.dismiss();
 					Toast toast = Toast.makeText(LoanSltActivity.this, "网络接口异常，请稍后再试", Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER,0,0);
 					toast.show();

@@ -272,6 +272,7 @@ public class PersonalLoanInfoActivity extends Activity implements AdapterView.On
 				} catch (JSONException e) {
 					loadingDialog.dismiss();
 					e.printStackTrace();
+					Toast.makeText(PersonalLoanInfoActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case WHAT_EXCE: // 接口异常处理

@@ -135,10 +135,10 @@ public class PersonalOverdueDelActivity extends Activity implements View.OnClick
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = false;
-		// This runs for every key, not only Back. It needs the "type" extra to be present, or
-		// equals fails on null. Coming from "TX", the user is sent to MainActivity's account page
-		// instead of the previous screen.
-		if (getIntent().getStringExtra("type").equals("TX")) {
+		// Only Back is handled here. It needs the "type" extra to be present, or equals fails on
+		// null. Coming from "TX", the user is sent to MainActivity's account page instead of the
+		// previous screen.
+		if (keyCode == KeyEvent.KEYCODE_BACK && getIntent().getStringExtra("type").equals("TX")) {
 			Intent intent = new Intent();
 			intent.setClass(PersonalOverdueDelActivity.this,
 					MainActivity.class);
@@ -197,9 +197,8 @@ public class PersonalOverdueDelActivity extends Activity implements View.OnClick
 					} else {
 						nodata_overdue.setVisibility(View.GONE);
 						linearlayout_overdue.setVisibility(View.VISIBLE);
-						// The total adds bxhj as a double and prints it with Double's default
-						// formatting. For example, 1200.5 plus 300 shows " 1500.5元", with no fixed
-						// two decimals.
+						// The total adds bxhj as a double and prints it rounded to two decimals. For
+						// example, 1200.5 plus 300 shows " 1500.50元".
 						double overdue_hj = 0.00d;
 						List<OverdueDel> newList = new ArrayList<OverdueDel>();
 						JSONArray result = json.getJSONArray("result");
@@ -228,7 +227,7 @@ public class PersonalOverdueDelActivity extends Activity implements View.OnClick
 						// New rows are appended, so any earlier results must be cleared before
 						// each new query, as the filter button does.
 						list.addAll(newList);
-						tv_overdue_hj_num.setText(" " + overdue_hj + "元");
+						tv_overdue_hj_num.setText(" " + String.format("%.2f", overdue_hj) + "元");
 						adapter.notifyDataSetChanged();
 					}
 				} catch (JSONException e) {
@@ -306,9 +305,9 @@ public class PersonalOverdueDelActivity extends Activity implements View.OnClick
 				Toast.makeText(PersonalOverdueDelActivity.this, "截止日期不能小于开始日期",
 						0).show();
 			} else {
-				// This empties the shared list before reloading. The ListView is only refreshed
-				// once a successful response calls notifyDataSetChanged.
+				// This empties the shared list before reloading, and the ListView at once.
 				list.removeAll(list);
+				adapter.notifyDataSetChanged();
 				loadData("145", spinnerLoan.getSelectedItem().toString(),
 						etKsrq.getText().toString(), etJsrq.getText()
 								.toString());

@@ -357,6 +357,7 @@ public  class PersonalRepayDelActivity extends Activity implements
                     // The old rows are cleared before the reload because the success handler
                     // appends to list.
                     list.removeAll(list);
+                    adapter.notifyDataSetChanged();
                     loadData("144", spinnerLoan.getSelectedItem().toString(),
                             etKsrq.getText().toString(), etJsrq.getText()
                                     .toString());

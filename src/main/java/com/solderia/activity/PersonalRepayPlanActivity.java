@@ -265,9 +265,9 @@ public class PersonalRepayPlanActivity extends Activity implements View.OnClickL
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean isBack = false;
-		// Any key press, not only back, goes to the main screen when the screen was opened with
-		// type "TX". The intent must carry a "type" extra or this throws.
-		if (getIntent().getStringExtra("type").equals("TX")) {
+		// Back goes to the main screen when the screen was opened with type "TX". The intent must
+		// carry a "type" extra or this throws.
+		if (keyCode == KeyEvent.KEYCODE_BACK && getIntent().getStringExtra("type").equals("TX")) {
 			Intent intent = new Intent();
 			intent.setClass(PersonalRepayPlanActivity.this, MainActivity.class);
 			intent.putExtra("backtype", "account");
@@ -333,6 +333,7 @@ public class PersonalRepayPlanActivity extends Activity implements View.OnClickL
 			}
 			// Empties the shared list before the new query, since the handler appends.
 			list.removeAll(list);
+			adapter.notifyDataSetChanged();
 			loadData("146", spinnerLoan.getSelectedItem().toString(), etKsrq.getText().toString(), etJsrq.getText()
 					.toString());
 			mQuickAction.dismiss();

@@ -168,6 +168,27 @@ public class LoanScreensTest extends BackendTestCase {
 	}
 
 	@Test
+	public void aFilterQueryThatFailsShowsNoOldRows() {
+		Object[][] screens = {
+				{ R.string.tabhost_personal_repay_del, PersonalRepayDelActivity.class, R.id.repaydel_slt_right, R.id.repay_del_listview },
+				{ R.string.tabhost_personal_overdue_del, PersonalOverdueDelActivity.class, R.id.overdue_slt_right, R.id.overdue_del_listview },
+				{ R.string.tabhost_personal_repay_plan, PersonalRepayPlanActivity.class, R.id.repayplan_slt_right, R.id.repay_plan_listview } };
+		for (Object[] s : screens) {
+			@SuppressWarnings("unchecked")
+			Activity screen = open((Integer) s[0], (Class<Activity>) s[1]);
+			View popup = filter(screen, (Integer) s[2]);
+			System.setProperty("gjj.server", "http://127.0.0.1:1/");
+			try {
+				query(screen, popup);
+			} finally {
+				System.setProperty("gjj.server", backend.url());
+			}
+			assertEquals("网络异常，请稍后再试", ShadowToast.getTextOfLatestToast());
+			assertEquals(0, ((ListView) screen.findViewById((Integer) s[3])).getCount());
+		}
+	}
+
+	@Test
 	public void loanInformationShowsTheContractChosenInTheSpinner() {
 		PersonalLoanInfoActivity screen = open(R.string.tabhost_personal_loan_info, PersonalLoanInfoActivity.class);
 		View root = screen.getWindow().getDecorView();

@@ -1,10 +1,12 @@
 package com.solderia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -47,6 +49,7 @@ public class ReminderTest extends BackendTestCase {
 		assertTrue(notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("您公积金贷款还款日为31号"));
 
 		PersonalRepayPlanActivity plan = open(notification, PersonalRepayPlanActivity.class);
+		volumeUp(plan);
 		plan.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		MainActivity main = follow(plan, MainActivity.class);
 		assertEquals("account", main.getIntent().getStringExtra("backtype"));
@@ -65,7 +68,9 @@ public class ReminderTest extends BackendTestCase {
 		tick(month.withDayOfMonth(2).atTime(9, 0), YQService.class);
 		Notification notification = notifications(1).get(0);
 		assertEquals("公积金还款逾期提醒", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-		assertEquals("TX", open(notification, PersonalOverdueDelActivity.class).getIntent().getStringExtra("type"));
+		PersonalOverdueDelActivity overdue = open(notification, PersonalOverdueDelActivity.class);
+		assertEquals("TX", overdue.getIntent().getStringExtra("type"));
+		volumeUp(overdue);
 	}
 
 	@Test
@@ -128,6 +133,12 @@ public class ReminderTest extends BackendTestCase {
 			}
 		}
 		return deposits;
+	}
+
+	/** A key other than Back leaves a screen opened from a reminder where it is. */
+	private static void volumeUp(Activity screen) {
+		screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(screen.isFinishing());
 	}
 
 	private static void setClock(LocalDateTime time) {

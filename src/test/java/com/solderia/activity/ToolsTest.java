@@ -18,12 +18,14 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solderia.api.AutoListView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.After;
@@ -36,9 +38,12 @@ import org.robolectric.util.ReflectionHelpers;
 /** The Tools tab: guide, FAQ, rates, query mode, public questions, loan calculator, outlets. */
 public class ToolsTest extends BackendTestCase {
 
+	private static final Locale LOCALE = Locale.getDefault();
+
 	@After
-	public void serveRates() {
+	public void serveRatesAndRestoreTheLocale() {
 		backend.setServeMonthRate(true);
+		Locale.setDefault(LOCALE);
 	}
 
 	@Test
@@ -58,6 +63,24 @@ public class ToolsTest extends BackendTestCase {
 	public void interestRatesListCategory115AndOpenAnArticle() {
 		articleList(R.string.tabhost_inter_rate_control, InterRateControlActivity.class, R.id.irc_listview,
 				"现行住房公积金存贷款利率表", "2017年住房公积金存贷款利率表");
+	}
+
+	@Test
+	public void interestRatesRefreshWithoutTheServerShowsTheErrorAndEachLoaderThreadEnds() {
+		InterRateControlActivity rates = openTool(R.string.tabhost_inter_rate_control, InterRateControlActivity.class);
+		ListView list = rates.findViewById(R.id.irc_listview);
+		await(() -> rows(list, "title").size() == 10);
+		System.setProperty("gjj.server", "http://127.0.0.1:1/");
+		try {
+			rates.onRefresh();
+		} finally {
+			System.setProperty("gjj.server", backend.url());
+		}
+		await(() -> rows(list, "title").isEmpty());
+		assertEquals("网络异常，请稍后再试", ShadowToast.getTextOfLatestToast());
+		assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
+		await(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> Arrays.toString(t.getStackTrace()).contains("InterRateControlActivity")));
 	}
 
 	@Test
@@ -129,8 +152,9 @@ public class ToolsTest extends BackendTestCase {
 	}
 
 	@Test
-	public void loanCalculatorFallsBackToTheBuiltInRatesWithoutMonthRateJson() {
+	public void loanCalculatorFallsBackToTheBuiltInRatesWithoutMonthRateJsonEvenWithADecimalComma() {
 		backend.setServeMonthRate(false);
+		Locale.setDefault(Locale.GERMANY);
 		LoanCalculatorActivity calc = openTool(R.string.tabhost_loan_calculator, LoanCalculatorActivity.class);
 		assertEquals(Arrays.asList("1808.0", "0.2708%", "8479.95", "108479.95"), calculate(calc, "30", "100000", "5"));
 		assertEquals("0.3125%", calculate(calc, "30", "100000", "10").get(1));
@@ -164,6 +188,7 @@ public class ToolsTest extends BackendTestCase {
 		refused(calc, "61", "100000", "10", "年龄不符合要求!");
 		refused(calc, "30", "", "10", "请输入贷款额度!");
 		refused(calc, "30", "0", "10", "贷款额度不能小于1元!");
+		refused(calc, "30", "10000000000", "10", "您输入的贷款额度已经超过您购房所在地的最高贷款额度，请重新输入!");
 		refused(calc, "30", "100000", "", "请输入贷款期限!");
 		refused(calc, "30", "100000", "0", "贷款期限不能小于1年!");
 		String tooLong = "您输入的贷款期限已经超过您的最长贷款期限，请重新输入!";
