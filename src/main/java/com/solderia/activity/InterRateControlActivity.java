@@ -33,7 +33,11 @@ public class InterRateControlActivity extends Activity implements
 		OnRefreshListener, OnLoadListener {
 	private ImageView interrate_control_titlebar_back;
 
-	private JSONObject json = new JSONObject(); // the reply being handled, handed in each message
+	/**
+	 * The reply that the handler is working on. Each loader thread hands its own reply in its
+	 * message, an empty object when the request failed.
+	 */
+	private JSONObject json = new JSONObject();
 	private ArrayList<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 	private AutoListView lstv;
 	private NewsListAdapter adapter;
@@ -99,13 +103,14 @@ public class InterRateControlActivity extends Activity implements
 			json = (JSONObject) msg.obj;
 			ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
 			try {
-				// A thrown request leaves the empty json, which ends in the toast below.
+				// A failed request hands an empty reply, which ends in the toast below.
 				int status = json.getInt("status");
+				// On status 0 the page is empty, and the switch below still ends the list's
+				// refresh or load.
 				if (status == 0) {
 					Toast toast = Toast.makeText(InterRateControlActivity.this,
 							"无相关数据", Toast.LENGTH_SHORT);
 					toast.show();
-					// The page is empty, and the switch below still ends the refresh or load.
 				}
 				JSONArray result = status == 0 ? new JSONArray() : json.getJSONArray("result");
 				for (int i = 0; i < result.length(); i++) {
@@ -172,7 +177,8 @@ public class InterRateControlActivity extends Activity implements
 	@Override
 	public void onLoad() {
 		System.out.println("加载");
-		// pageNo is read later by the loader thread, and it is not rolled back if the load fails.
+		// pageNo is read later by the loader thread. A failed or empty page sets the list's load
+		// full, so no further page is asked for until a refresh resets pageNo to 1.
 		pageNo++;
 		loadData(1);
 	}

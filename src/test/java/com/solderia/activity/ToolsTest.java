@@ -22,6 +22,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.After;
@@ -35,9 +36,12 @@ import org.robolectric.util.ReflectionHelpers;
 /** The Tools tab: guide, FAQ, rates, query mode, public questions, loan calculator, outlets. */
 public class ToolsTest extends BackendTestCase {
 
+	private static final Locale LOCALE = Locale.getDefault();
+
 	@After
-	public void serveRates() {
+	public void serveRatesAndRestoreTheLocale() {
 		backend.setServeMonthRate(true);
+		Locale.setDefault(LOCALE);
 	}
 
 	@Test
@@ -153,8 +157,9 @@ public class ToolsTest extends BackendTestCase {
 	}
 
 	@Test
-	public void loanCalculatorFallsBackToTheBuiltInRatesWithoutMonthRateJson() {
+	public void loanCalculatorFallsBackToTheBuiltInRatesWithoutMonthRateJsonEvenWithADecimalComma() {
 		backend.setServeMonthRate(false);
+		Locale.setDefault(Locale.GERMANY);
 		LoanCalculatorActivity calc = openTool(R.string.tabhost_loan_calculator, LoanCalculatorActivity.class);
 		assertEquals(Arrays.asList("1808.0", "0.2708%", "8479.95", "108479.95"), calculate(calc, "30", "100000", "5"));
 		assertEquals("0.3125%", calculate(calc, "30", "100000", "10").get(1));
@@ -188,6 +193,7 @@ public class ToolsTest extends BackendTestCase {
 		refused(calc, "61", "100000", "10", "年龄不符合要求!");
 		refused(calc, "30", "", "10", "请输入贷款额度!");
 		refused(calc, "30", "0", "10", "贷款额度不能小于1元!");
+		refused(calc, "30", "10000000000", "10", "您输入的贷款额度已经超过您购房所在地的最高贷款额度，请重新输入!");
 		refused(calc, "30", "100000", "", "请输入贷款期限!");
 		refused(calc, "30", "100000", "0", "贷款期限不能小于1年!");
 		String tooLong = "您输入的贷款期限已经超过您的最长贷款期限，请重新输入!";
