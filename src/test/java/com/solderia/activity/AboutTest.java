@@ -71,12 +71,6 @@ public class AboutTest extends BackendTestCase {
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertEquals(backend.url() + "apk/NC_gjj_1.1.apk", download.getDataString());
 
-		System.setProperty("gjj.server", "http://127.0.0.1:1/");
-		try {
-			about.findViewById(R.id.about_layout_update).performClick();
-			await(() -> "网络异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			System.setProperty("gjj.server", backend.url());
-		}
+		offline(() -> about.findViewById(R.id.about_layout_update).performClick());
 	}
 }

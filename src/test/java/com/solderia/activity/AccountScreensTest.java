@@ -28,7 +28,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -138,7 +137,7 @@ public class AccountScreensTest extends BackendTestCase {
 		assertEquals("委托提取状态 : 已终止", text(monthly, R.id.textview_wttqzt));
 		assertEquals(View.GONE, monthly.findViewById(R.id.textview_wttqy).getVisibility());
 		assertEquals(View.GONE, screen.findViewById(R.id.nodata_entrustextinfo).getVisibility());
-		await(() -> !running(EntrustExtInfoActivity.class)); // the loader thread ends
+		awaitLoadersEnd(EntrustExtInfoActivity.class);
 	}
 
 	/** The second agreement is still running and has no end date yet. */
@@ -157,7 +156,7 @@ public class AccountScreensTest extends BackendTestCase {
 		assertEquals("末次提取时间 : 2039-03", text(row, R.id.textview_jsrq));
 		assertEquals("首次提取时间 : 2024-09", text(row(list, 1), R.id.textview_ksrq));
 		assertEquals("末次提取时间 : ", text(row(list, 1), R.id.textview_jsrq));
-		await(() -> !running(ConventionExtInfoActivity.class)); // the loader thread ends
+		awaitLoadersEnd(ConventionExtInfoActivity.class);
 	}
 
 	@Test
@@ -305,7 +304,7 @@ public class AccountScreensTest extends BackendTestCase {
 		// Two quick tab clicks load both tabs at once; only the one clicked last fills the list.
 		screen.findViewById(R.id.reply_tab2).performClick();
 		screen.findViewById(R.id.reply_tab1).performClick();
-		await(() -> !running(OnLineAQActivity.class));
+		awaitLoadersEnd(OnLineAQActivity.class);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("标题:委托提取怎么取消？", text(row(list, 0), R.id.tv_aq_title));
@@ -345,12 +344,6 @@ public class AccountScreensTest extends BackendTestCase {
 
 	private static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	/** Whether a thread still runs code of the screen's inner classes, such as its loader thread. */
-	private static boolean running(Class<?> screen) {
-		return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
-				.anyMatch(f -> f.getClassName().startsWith(screen.getName() + "$"));
 	}
 
 	private static View row(ListView list, int i) {

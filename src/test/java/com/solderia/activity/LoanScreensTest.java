@@ -177,13 +177,7 @@ public class LoanScreensTest extends BackendTestCase {
 			@SuppressWarnings("unchecked")
 			Activity screen = open((Integer) s[0], (Class<Activity>) s[1]);
 			View popup = filter(screen, (Integer) s[2]);
-			System.setProperty("gjj.server", "http://127.0.0.1:1/");
-			try {
-				query(screen, popup);
-			} finally {
-				System.setProperty("gjj.server", backend.url());
-			}
-			assertEquals("网络异常，请稍后再试", ShadowToast.getTextOfLatestToast());
+			offline(() -> query(screen, popup));
 			assertEquals(0, ((ListView) screen.findViewById((Integer) s[3])).getCount());
 		}
 	}
