@@ -134,19 +134,19 @@ public class AddAQActivity extends Activity {
 			case WHAT_EXCE:
 				loadingDialog.dismiss();
 				Toast toast2 = Toast
-						.makeText(AddAQActivity.this, "网络异常，请稍后再试", 0);
+						.makeText(AddAQActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT);
 				toast2.show();
 				break;
 			case WHAT_SUCCESS:
 				try {
 					loadingDialog.dismiss();
 					if (json.getInt("result") == 1) {
-						Toast toast = Toast.makeText(AddAQActivity.this, "发布成功", 0);
+						Toast toast = Toast.makeText(AddAQActivity.this, "发布成功", Toast.LENGTH_SHORT);
 						toast.show();
 						et_add_title.setText("");
 						et_add_content.setText("");
 					}else{
-						Toast toast = Toast.makeText(AddAQActivity.this, "发布失败", 0);
+						Toast toast = Toast.makeText(AddAQActivity.this, "发布失败", Toast.LENGTH_SHORT);
 						toast.show();
 					}
 				} catch (JSONException e) {

@@ -152,21 +152,21 @@ public class AmendPasswordActivity extends Activity {
 			case WHAT_EXCE:
 				loadingDialog.dismiss();
 				Toast toast2 = Toast.makeText(AmendPasswordActivity.this,
-						"网络异常，请稍后再试", 0);
+						"网络异常，请稍后再试", Toast.LENGTH_SHORT);
 				toast2.show();
 				break;
 			case WHAT_SUCCESS:
 				try {
 					loadingDialog.dismiss();
 					if (json.getInt("status") == 0) {
-						Toast toast = Toast.makeText(AmendPasswordActivity.this, "修改失败", 0);
+						Toast toast = Toast.makeText(AmendPasswordActivity.this, "修改失败", Toast.LENGTH_SHORT);
 						toast.show();
 					} else if (json.getInt("status") == 1) {
 						SharedPreferencesUtil.putString(getApplicationContext(), "password", new_password);
-						Toast toast = Toast.makeText(AmendPasswordActivity.this, "修改成功", 0);
+						Toast toast = Toast.makeText(AmendPasswordActivity.this, "修改成功", Toast.LENGTH_SHORT);
 						toast.show();
 					}else if(json.getInt("status") == 2){
-						Toast toast = Toast.makeText(AmendPasswordActivity.this, "您输入的旧密码有误", 0);
+						Toast toast = Toast.makeText(AmendPasswordActivity.this, "您输入的旧密码有误", Toast.LENGTH_SHORT);
 						toast.show();
 					}
 				} catch (JSONException e) {

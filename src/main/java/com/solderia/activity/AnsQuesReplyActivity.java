@@ -113,7 +113,7 @@ public class AnsQuesReplyActivity extends Activity implements AutoListView.OnRef
 				int status = json.getInt("status");
 				if (status == 0) {
 					Toast toast = Toast.makeText(AnsQuesReplyActivity.this,
-							"无相关数据", 0);
+							"无相关数据", Toast.LENGTH_SHORT);
 					toast.show();
 				}
 				JSONArray result = status == 0 ? new JSONArray() : json.getJSONArray("result");
@@ -144,7 +144,7 @@ public class AnsQuesReplyActivity extends Activity implements AutoListView.OnRef
 				}
 			} catch (JSONException e) {
 				Toast toast2 = Toast
-						.makeText(AnsQuesReplyActivity.this, "网络异常，请稍后再试", 0);
+						.makeText(AnsQuesReplyActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT);
 				toast2.show();
 			}
 			switch (msg.what) {

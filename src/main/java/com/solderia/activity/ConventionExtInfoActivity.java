@@ -142,7 +142,7 @@ public class ConventionExtInfoActivity extends Activity {
 						if (json.getString("result").equals("400")) {
 							nodata_conventionextinfo.setVisibility(View.VISIBLE);
 						} else if (json.getString("result").equals("999")) {
-							Toast.makeText(ConventionExtInfoActivity.this, "网络异常,请稍后再试!", 0).show();
+							Toast.makeText(ConventionExtInfoActivity.this, "网络异常,请稍后再试!", Toast.LENGTH_SHORT).show();
 						}
 					} else {
 						JSONArray jsonarray = json.getJSONArray("result");

@@ -140,7 +140,7 @@ public class EntrustExtInfoActivity extends Activity{
 									nodata_entrustextinfo.setVisibility(0);
 								}
 								if(json.getString("result").equals("999")){
-									Toast.makeText(EntrustExtInfoActivity.this, "网络异常,请稍后再试!", 0).show();
+									Toast.makeText(EntrustExtInfoActivity.this, "网络异常,请稍后再试!", Toast.LENGTH_SHORT).show();
 								}
 						}else{
 							JSONArray result=json.getJSONArray("result");

@@ -158,7 +158,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnFocusChan
 				 try {
 					loadingDialog.dismiss();
 					if(json.getInt("status")==0){
-						Toast wrong = Toast.makeText(ForgetPasswordActivity.this, "没有查到该身份证的相关信息!", 0);
+						Toast wrong = Toast.makeText(ForgetPasswordActivity.this, "没有查到该身份证的相关信息!", Toast.LENGTH_SHORT);
 						wrong.show();
 					}
 					else{
@@ -199,7 +199,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnFocusChan
 						loadingDialog.dismiss();
 						if(json.getInt("status")==0)
 						{
-							Toast wrong = Toast.makeText(ForgetPasswordActivity.this, "密保答案有误!", 0);
+							Toast wrong = Toast.makeText(ForgetPasswordActivity.this, "密保答案有误!", Toast.LENGTH_SHORT);
 							wrong.show();
 						}else{
 							id = json.get("result").toString();
@@ -217,12 +217,12 @@ public class ForgetPasswordActivity extends Activity implements View.OnFocusChan
 					loadingDialog.dismiss();
 					if(json.getInt("result")==0)
 					{
-						Toast wrong = Toast.makeText(ForgetPasswordActivity.this, "账号重置密码请求失败!", 0);
+						Toast wrong = Toast.makeText(ForgetPasswordActivity.this, "账号重置密码请求失败!", Toast.LENGTH_SHORT);
 						wrong.show();
 					}
 					else if(json.getInt("result")==1)
 					{
-						Toast ok = Toast.makeText(ForgetPasswordActivity.this, "重置密码成功", 0);
+						Toast ok = Toast.makeText(ForgetPasswordActivity.this, "重置密码成功", Toast.LENGTH_SHORT);
 						ok.show();
 						ForgetPasswordActivity.this.finish();
 					}
@@ -243,7 +243,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnFocusChan
 			break;
 		case R.id.btn_check_sfzh:
 			if(et_fp_sfzh.getText().toString().equals("")){
-				Toast wrong = Toast.makeText(ForgetPasswordActivity.this, "请输入身份证号", 0);
+				Toast wrong = Toast.makeText(ForgetPasswordActivity.this, "请输入身份证号", Toast.LENGTH_SHORT);
 				wrong.show();
 				break;
 			}
@@ -251,7 +251,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnFocusChan
 			break;
 		case R.id.btn_check_safe:
 			if(et_fp_username.getText().toString().equals("")){
-				Toast wrong = Toast.makeText(ForgetPasswordActivity.this, "用户名不能为空!", 0);
+				Toast wrong = Toast.makeText(ForgetPasswordActivity.this, "用户名不能为空!", Toast.LENGTH_SHORT);
 				wrong.show();
 				break;
 			}
@@ -260,7 +260,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnFocusChan
 				break;
 			}
 			if(et_fp_safe_answer.getText().toString().equals("")){
-				Toast wrong = Toast.makeText(ForgetPasswordActivity.this, "密保答案不能为空!", 0);
+				Toast wrong = Toast.makeText(ForgetPasswordActivity.this, "密保答案不能为空!", Toast.LENGTH_SHORT);
 				wrong.show();
 				break;
 			}
@@ -268,16 +268,16 @@ public class ForgetPasswordActivity extends Activity implements View.OnFocusChan
 			break;
 		case R.id.btn_sure_reset:
 			if(et_fp_reset_password.getText().toString().equals("")){
-				Toast wrong = Toast.makeText(ForgetPasswordActivity.this, "重置密码不能为空!", 0);
+				Toast wrong = Toast.makeText(ForgetPasswordActivity.this, "重置密码不能为空!", Toast.LENGTH_SHORT);
 				wrong.show();
 				break;
 			}
 			if(et_fp_reset_password.getText().toString().length()<6){
-				Toast.makeText(ForgetPasswordActivity.this, "密码至少6个字符!", 0).show();
+				Toast.makeText(ForgetPasswordActivity.this, "密码至少6个字符!", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			if(!et_fp_sure_password.getText().toString().equals(et_fp_reset_password.getText().toString())){
-				Toast wrong = Toast.makeText(ForgetPasswordActivity.this, "两次密码不一致!", 0);
+				Toast wrong = Toast.makeText(ForgetPasswordActivity.this, "两次密码不一致!", Toast.LENGTH_SHORT);
 				wrong.show();
 				break;
 			}
@@ -290,7 +290,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnFocusChan
 	public void onFocusChange(View v, boolean hasFocus) {
 		if(!hasFocus){
 			if(et_fp_username.getText().toString().equals("")){
-				Toast wrong = Toast.makeText(ForgetPasswordActivity.this, "请输入用户名获取密保问题", 0);
+				Toast wrong = Toast.makeText(ForgetPasswordActivity.this, "请输入用户名获取密保问题", Toast.LENGTH_SHORT);
 				wrong.show();
 			}
 			else{

@@ -192,7 +192,7 @@ public class PersonalOverdueDelActivity extends Activity implements View.OnClick
 							linearlayout_overdue.setVisibility(View.GONE);
 						} else if (json.getString("result").equals("999")) {
 							Toast.makeText(PersonalOverdueDelActivity.this,
-									"网络异常,请稍后再试!", 0).show();
+									"网络异常,请稍后再试!", Toast.LENGTH_SHORT).show();
 						}
 					} else {
 						nodata_overdue.setVisibility(View.GONE);
@@ -239,7 +239,7 @@ public class PersonalOverdueDelActivity extends Activity implements View.OnClick
 				loadingDialog.dismiss();
 				Toast toast = Toast.makeText(
 						PersonalOverdueDelActivity.this,
-						"网络异常，请稍后再试", 0);
+						"网络异常，请稍后再试", Toast.LENGTH_SHORT);
 				toast.show();
 				break;
 			}
@@ -303,7 +303,7 @@ public class PersonalOverdueDelActivity extends Activity implements View.OnClick
 			if (Utils.reducedTime(etKsrq.getText().toString(), etJsrq.getText()
 					.toString(), "yyyy-MM-dd")) {
 				Toast.makeText(PersonalOverdueDelActivity.this, "截止日期不能小于开始日期",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			} else {
 				// This empties the shared list before reloading, and the ListView at once.
 				list.removeAll(list);

@@ -331,7 +331,7 @@ public class TabAccountActivity extends Activity {
 		// ExitApplication. The 0 passed as the duration equals Toast.LENGTH_SHORT. The toast is made
 		// once, so the second press cancels the one that the first press showed.
 		if (toast == null) {
-			toast = Toast.makeText(this, "再按一次退出程序", 0);
+			toast = Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT);
 		}
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if ((System.currentTimeMillis() - mExitTime) > 2000) {

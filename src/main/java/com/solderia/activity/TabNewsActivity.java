@@ -47,7 +47,7 @@ public class TabNewsActivity extends Activity implements AutoListView.OnRefreshL
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (toast == null) {
-			toast = Toast.makeText(this, "再按一次退出程序", 0);
+			toast = Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT);
 		}
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if ((System.currentTimeMillis() - mExitTime) > 2000) {

@@ -62,7 +62,7 @@ public class Welcome extends InstrumentedActivity {
 			case WHAT_SUCCESS:
 				try {
 					if (json == null) {
-						Toast.makeText(Welcome.this, "数据异常，请稍后再试", 0).show();
+						Toast.makeText(Welcome.this, "数据异常，请稍后再试", Toast.LENGTH_SHORT).show();
 					} else if (json.getInt("status") == 0) {
 						SharedPreferencesUtil.putInt(getApplicationContext()
 								, "yqMP", 0);
@@ -78,7 +78,7 @@ public class Welcome extends InstrumentedActivity {
 			case WHAT_SEND_USERID:
 				try {
 					if (json.getInt("status") == 0) {
-						Toast.makeText(Welcome.this, "网络异常,请稍后再试!", 0).show();
+						Toast.makeText(Welcome.this, "网络异常,请稍后再试!", Toast.LENGTH_SHORT).show();
 					} else {
 						// 删除数据
 						SharedPreferencesUtil.remove(getApplicationContext(), 
@@ -101,7 +101,7 @@ public class Welcome extends InstrumentedActivity {
 				}
 				break;
 			case WHAT_EXCE:
-				Toast.makeText(Welcome.this, "网络异常,请稍后再试!", 0).show();
+				Toast.makeText(Welcome.this, "网络异常,请稍后再试!", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
