@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -52,7 +53,7 @@ public class EntrustExtInfoActivity extends Activity{
 	        ExitApplication.getInstance().addActivity(this);
 	        if(SharedPreferencesUtil.getInt(getApplicationContext(), "yqMP")!=0
 					&&SharedPreferencesUtil.getInt(getApplicationContext(), "LoginYqMp")==1){
-			    versionWindow = new CustomDialog(250,-2,R.layout.overdue_dialog, R.style.Theme_dialog, this);
+			    versionWindow = new CustomDialog(250,ViewGroup.LayoutParams.WRAP_CONTENT,R.layout.overdue_dialog, R.style.Theme_dialog, this);
 	       		versionWindow.setCancelable(false);
 		        tv_yq_num = (TextView) versionWindow.findViewById(R.id.tv_yq_num);
 		     	btn_hl = (Button) versionWindow.findViewById(R.id.btn_hl);
@@ -137,7 +138,7 @@ public class EntrustExtInfoActivity extends Activity{
 						loadingDialog.dismiss();
 						if(json.getInt("status")==0){
 								if(json.getString("result").equals("400")){
-									nodata_entrustextinfo.setVisibility(0);
+									nodata_entrustextinfo.setVisibility(View.VISIBLE);
 								}
 								if(json.getString("result").equals("999")){
 									Toast.makeText(EntrustExtInfoActivity.this, "网络异常,请稍后再试!", Toast.LENGTH_SHORT).show();

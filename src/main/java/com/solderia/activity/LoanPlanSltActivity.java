@@ -62,7 +62,7 @@ public class LoanPlanSltActivity extends Activity implements OnItemSelectedListe
 		// The overdue dialog appears only when "yqMP" is nonzero and "LoginYqMp" is 1; otherwise
 		// the page is built at once.
 		if(SharedPreferencesUtil.getInt(getApplicationContext(), "yqMP")!=0&&SharedPreferencesUtil.getInt(getApplicationContext(), "LoginYqMp")==1){
-        	versionWindow = new CustomDialog(250,-2, R.layout.overdue_dialog,
+        	versionWindow = new CustomDialog(250,LinearLayout.LayoutParams.WRAP_CONTENT, R.layout.overdue_dialog,
         			R.style.Theme_dialog, LoanPlanSltActivity.this);
         	// The dialog cannot be dismissed by back, so one of its two buttons must be pressed
         	// before init runs.

@@ -243,13 +243,13 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 		@Override
 		public void handleMessage(Message msg) {
 			switch(msg.what){
-			case -1:
+			case WHAT_EXCE:
 				Toast.makeText(LoginActivity.this, "接口异常，请稍后再试", Toast.LENGTH_SHORT).show();
 				loadingDialog.dismiss();
 				SharedPreferencesUtil.remove(getApplicationContext(), "user_code");
 				htbhs="";htbh="";
 				break;
-			case 0:
+			case WHAT_HTBH:
 				try {
 					htbhs="";
 					if(json.getInt("status")!=0){
@@ -315,7 +315,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 					e.printStackTrace();
 				}
 				break;
-			case 1:
+			case WHAT_SUCCESS:
 				try {
 					int status = json.getInt("status");
 					if (status == 1) {
@@ -342,7 +342,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 					e.printStackTrace();
 				}
 				break;
-			case 2:
+			case WHAT_YQMP:
 				try {
 					loadingDialog.dismiss();
 					
@@ -444,7 +444,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 					e.printStackTrace();
 				}
 				break;
-				case 3:
+				case WHAT_SEND_USERID:
 					try {
 						if(json.getInt("status")==0){
 							Toast.makeText(LoginActivity.this,"网络异常,请稍后再试!" , Toast.LENGTH_SHORT).show();
