@@ -146,8 +146,8 @@ public class ConventionExtInfoActivity extends Activity {
 						}
 					} else {
 						JSONArray jsonarray = json.getJSONArray("result");
-						for (int chan = 0; chan < jsonarray.length(); chan++) {
-							JSONObject jsonobject = (JSONObject) jsonarray.get(chan);
+						for (int i = 0; i < jsonarray.length(); i++) {
+							JSONObject jsonobject = (JSONObject) jsonarray.get(i);
 							ConventionExt convention_ext = new ConventionExt();
 							convention_ext.setTqsqh("协议编号 : " + jsonobject.get("tqsqh").toString());
 							convention_ext.setDywtr("第一委托人 : " + jsonobject.get("dywtr").toString());

@@ -179,8 +179,7 @@ public class PersonalLoanInfoActivity extends Activity implements AdapterView.On
 
 	@Override
 	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		String htbh = arg0.getItemAtPosition(arg2).toString();
-		jkhtbh = htbh;
+		jkhtbh = arg0.getItemAtPosition(arg2).toString();
 		System.out.println(jkhtbh);
 		loadData("138", card_id);
 	}

@@ -119,8 +119,7 @@ public class PersonalOverdueDelActivity extends Activity implements View.OnClick
 					R.id.et_repay_del_jsrq);
 			btnSlt = (Button) mQuickAction.getmRootView().findViewById(
 					R.id.btn_repay_del);
-			etKsrq.setText(new StringBuilder(String.valueOf(Utils
-					.getCurrentTime("yyyy"))).append("-01-01").toString());
+			etKsrq.setText(Utils.getCurrentTime("yyyy") + "-01-01");
 			etJsrq.setText(Utils.getCurrentTime("yyyy-MM-dd"));
 			etKsrq.setOnClickListener(this);
 			etJsrq.setOnClickListener(this);

@@ -248,7 +248,7 @@ public class PersonalRepayPlanActivity extends Activity implements View.OnClickL
 	 */
 	private void loadData(final String type, final String htbh, final String ksrq, final String jsrq) {
 		loadingDialog.show();
-		mHttpService = new UserHttpService((Activity) PersonalRepayPlanActivity.this);
+		mHttpService = new UserHttpService(PersonalRepayPlanActivity.this);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
