@@ -34,7 +34,7 @@ public class LoanSltActivity extends Activity implements OnItemSelectedListener{
 	private CustomDialog loadingDialog;
 	private UserHttpService mHttpService;
 	private JSONObject json;
-	private String htbh;
+	private String card_id;
 	/** 成功判断使用的标志值 */
 	private static final int WHAT_SUCCESS = 1;
 	/** 失败判断使用的标志值 */
@@ -61,8 +61,7 @@ public class LoanSltActivity extends Activity implements OnItemSelectedListener{
 		    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		    loan_info_spinner.setAdapter(adapter);  
 		    loan_info_spinner.setOnItemSelectedListener(this); 
-		    // The "card_id" extra is stored in htbh separately from the spinner selection.
-		    htbh = getIntent().getStringExtra("card_id");
+		    card_id = getIntent().getStringExtra("card_id");
 		}
 	}
 	

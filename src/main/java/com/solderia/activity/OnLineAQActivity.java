@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class OnLineAQActivity extends Activity implements OnClickListener {
 
 	private OnlineAQAdapter adapter;
-	private ListView act_del_listview;
+	private ListView online_aq_listview;
 	private ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
 	private ImageView online_aq_right, online_aq_titlebar_back,tab_cursor1, tab_cursor2;
 	private CustomDialog loadingDialog, versionWindow;
@@ -106,9 +106,9 @@ public class OnLineAQActivity extends Activity implements OnClickListener {
 		loadingDialog = new CustomDialog(this);
 		loadingDialog.setCanceledOnTouchOutside(false);
 		nodata_onlineaq = (TextView) findViewById(R.id.nodata_onlineaq);
-		act_del_listview = (ListView) findViewById(R.id.online_aq_listview);
+		online_aq_listview = (ListView) findViewById(R.id.online_aq_listview);
 		adapter = new OnlineAQAdapter(this, list);
-		act_del_listview.setAdapter(adapter);
+		online_aq_listview.setAdapter(adapter);
 
 		online_aq_right = (ImageView) findViewById(R.id.online_aq_right);
 		online_aq_right.setOnClickListener(this);

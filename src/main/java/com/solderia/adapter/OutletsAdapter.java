@@ -52,20 +52,20 @@ public class OutletsAdapter extends BaseAdapter{
 		// Inflates a fresh row every call. The holder is local and is not tagged on the view.
 		View view = LayoutInflater.from(context).inflate(R.layout.out_business_outlets_item,null);
 		ViewHolder holder = new ViewHolder();
-		holder.hkrq = (TextView)view.findViewById(R.id.bo_title_item_text);
-		holder.hkqc = (TextView)view.findViewById(R.id.bo_adrr_item_text);
+		holder.title = (TextView)view.findViewById(R.id.bo_title_item_text);
+		holder.address = (TextView)view.findViewById(R.id.bo_adrr_item_text);
 		
 		// The map must hold non-null "title" and "address" values, since toString is called on
 		// both.
 		HashMap<String, Object> map = list.get(position);
-		holder.hkrq.setText(map.get("title").toString());
-		holder.hkqc.setText(map.get("address").toString());
+		holder.title.setText(map.get("title").toString());
+		holder.address.setText(map.get("address").toString());
 		
 		return view;
 	}
 	
 	private static class ViewHolder{
-		TextView hkrq;
-		TextView hkqc;
+		TextView title;
+		TextView address;
 	}
 }
