@@ -71,8 +71,8 @@ public class DetailTabNewsActivity extends Activity {
 				try {
 					loadingDialog.dismiss();
 					JSONObject jsonobject = json.getJSONObject("result");
-					// Strips &nbsp; and inline paragraph styles, then prefixes relative src and
-					// href values with the site host so the WebView can resolve them.
+					// Strips &nbsp; and inline paragraph styles, then prefixes every src and
+					// href value with the site host so the WebView can resolve them.
 					String content = jsonobject.getString("content").replaceAll("&nbsp;", "").replaceAll("<p style=\\\"(.*?)\"", "<p").replaceAll("src=\"", "src=\"http://www.housing-fund.example").replaceAll("href=\"", "href=\"http://housing-fund.example");
 					System.out.println("content=" + content);
 					String title = jsonobject.getString("title");

@@ -164,8 +164,7 @@ public class FrequentlyAskQuesActivity extends Activity implements OnRefreshList
 		mHttpService = new UserHttpService(this);
 		new Thread(new Runnable() {
 			public void run() {
-				// The looper is prepared because UserHttpService may need one on this thread.
-				// It is quit before Looper.loop(), so loop() returns and the thread ends.
+				// The looper is quit before Looper.loop(), so loop() returns and the thread ends.
 				Looper.prepare();
 
 				JSONObject reply = new JSONObject();

@@ -342,8 +342,6 @@ private RadioButton p_jc_rest;
 							// Equal-installment payment is P * r(1+r)^n / ((1+r)^n - 1). It is
 							// rounded here and the rounded value feeds getHasRepayBx, so the
 							// displayed interest is consistent with the displayed payment.
-							// Example: 100000 at 0.0031250 over 360 months gives roughly 438.71 a
-							// month.
 							monthrepay = Double.valueOf(df.format(x / y * applyloans));
 							t = getHasRepayBx(applyloans, month, inFiveYearsMonthRate, monthrepay);
 							z_month_repay.setText("" + monthrepay);

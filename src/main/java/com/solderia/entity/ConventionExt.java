@@ -7,15 +7,15 @@ public class ConventionExt {
 	}
 	
 	private String tqsqh;//提取申请号
-	private String dywtr;//抵押委托人
-	private String dewtr;//保证委托人
+	private String dywtr;//第一委托人
+	private String dewtr;//第二委托人
 	private String gfdz;//购房地址
 	private String skr;//收款人
 	private String skzh;//收款账号
 	private String skyx;//收款银行
 	private String lxfs;//联系方式
 	private String tqzt;//提取状态
-	private String qdrq;//提取日期
+	private String qdrq;//签订日期
 	private String ksrq;//提取开始时间
 	private String jsrq;//提取结束时间
 

@@ -9,7 +9,7 @@ public class EntrustExt {
 
 	}
 	
-	private String dehbr;//代合办人
+	private String dehbr;//第二划拨人
 	private String hzzh;//汇总账号
 	private String lxdh;//联系电话
 	private String skr;//收款人
@@ -17,7 +17,7 @@ public class EntrustExt {
 	private String sqdh;//申请单号
 	private String wtrxm;//委托人姓名
 	private String wttqksrq;//委托提取开始日期
-	private String wttqy;//委托提取原因
+	private String wttqy;//委托提取月
 	private String wttqzq;//委托提取周期
 	private String wttqzt;//委托提取状态
 	private String xyqdrq;//协议签订日期

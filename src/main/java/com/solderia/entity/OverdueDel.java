@@ -14,7 +14,7 @@ public class OverdueDel {
 	private String yqkssj;//逾期开始时间
 	private String yqbj;//逾期本金
 	private String yqlx;//逾期利息
-	private String bxhj;//表显合计
+	private String bxhj;//本息合计
 
 	public String getYqqc() {
 		return yqqc;

@@ -179,7 +179,7 @@ public class AccountScreensTest extends BackendTestCase {
 		set(screen, R.id.et_safe_answer, "A001");
 		screen.findViewById(R.id.btn_data_update).performClick();
 		await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-		// The stored name is the one just saved (it used to stay the one loaded).
+		// The stored name is the one just saved.
 		assertEquals("zhangsan2", SharedPreferencesUtil.getString(RuntimeEnvironment.getApplication(), "user_name"));
 
 		TabAccountActivity account = start(TabAccountActivity.class);
