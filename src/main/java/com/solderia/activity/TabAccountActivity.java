@@ -328,8 +328,8 @@ public class TabAccountActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back needs two presses within 2000 ms to exit. The first press shows the toast and
 		// records the time. A second press inside the window closes every activity registered with
-		// ExitApplication. The toast is made
-		// once, so the second press cancels the one that the first press showed.
+		// ExitApplication. The toast is made once, so the second press cancels the one that the first
+		// press showed.
 		if (toast == null) {
 			toast = Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT);
 		}
